@@ -1,0 +1,10 @@
+package app.misc;
+
+/**
+ * Helper whose only method does nothing.
+ */
+public final class NoOpHelper {
+
+    public static void noOp() {
+    }
+}

@@ -1,0 +1,3 @@
+package com.dn.drivenow.analytics.base
+
+data class CustomDimension(val index: Int, val name: String)

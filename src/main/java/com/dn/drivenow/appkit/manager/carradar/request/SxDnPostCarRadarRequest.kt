@@ -1,0 +1,14 @@
+package com.dn.drivenow.appkit.manager.carradar.request
+
+import com.dn.drivenow.appkit.manager.carradar.SxDnCarRadarEndpoint
+import com.dn.drivenow.appkit.model.SxDnCarRadar
+import com.dn.drivenow.appkit.request.SxDnRetrofitRequest
+
+import retrofit2.Call
+
+class SxDnPostCarRadarRequest constructor(val carRadar: SxDnCarRadar) : SxDnRetrofitRequest<SxDnCarRadarEndpoint, SxDnCarRadar>() {
+
+    override fun execute(endpoint: SxDnCarRadarEndpoint): Call<SxDnCarRadar> {
+        return endpoint.createCarRadar(carRadar)
+    }
+}

@@ -1,0 +1,13 @@
+package com.dn.drivenow.appkit.manager.crm;
+
+import com.dn.drivenow.appkit.model.crm.credits.SxDnCreditsOverview;
+import com.draledor.common.restservice.SxBaseResponseReceivedListener;
+
+public interface OnMinutesCreditsOverviewReceivedListener
+            extends SxBaseResponseReceivedListener<SxDnCreditsOverview> {
+    final class DefaultImpls {
+        public static void onCanceled(OnMinutesCreditsOverviewReceivedListener listener, Throwable e) {
+            SxBaseResponseReceivedListener.DefaultImpls.onCanceled(listener, e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dn.drivenow.appkit.manager.crm.request
+
+import com.dn.drivenow.appkit.SxDnConstants
+import com.dn.drivenow.appkit.manager.crm.SxDnCrmEndpoint
+import com.dn.drivenow.appkit.model.SxDnAccountType
+import com.dn.drivenow.appkit.model.SxDnMonetaryItems
+import com.dn.drivenow.appkit.request.SxDnRetrofitRequest
+import retrofit2.Call
+
+internal class SxDnGetMonetaryVouchersRequest(
+    internal val auth: String,
+    internal val lang: String,
+    internal val accountType: SxDnAccountType
+) : SxDnRetrofitRequest<SxDnCrmEndpoint, SxDnMonetaryItems>() {
+    override fun SxDnCrmEndpoint.execute(): Call<SxDnMonetaryItems> {
+        return getMonetaryVouchers(
+            SxDnConstants.getMiddlewareApiKeyHeader(), auth, lang, accountType.toString()
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.dn.drivenow.appkit.model
+
+data class AttestationTokenHeader(
+        val alg: String,
+        val typ: String
+)

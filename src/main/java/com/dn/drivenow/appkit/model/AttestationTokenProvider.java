@@ -1,0 +1,5 @@
+package com.dn.drivenow.appkit.model;
+
+public interface AttestationTokenProvider {
+    public String getAttestationToken();
+}

@@ -1,0 +1,9 @@
+package com.dn.drivenow.appkit.model;
+
+import java.util.ArrayList;
+
+/**
+ * @see SxDnDynamicContent
+ */
+public class SxDnDynamicContentList extends ArrayList<SxDnDynamicContent> {
+}

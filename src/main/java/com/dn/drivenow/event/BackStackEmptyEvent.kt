@@ -1,0 +1,3 @@
+package com.dn.drivenow.event
+
+data class BackStackEmptyEvent(val isEmpty: Boolean = false)

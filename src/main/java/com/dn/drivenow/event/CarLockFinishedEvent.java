@@ -1,0 +1,5 @@
+package com.dn.drivenow.event;
+
+public class CarLockFinishedEvent {
+
+}

@@ -1,0 +1,5 @@
+package com.dn.drivenow.event
+
+import com.dn.drivenow.appkit.model.SxDnEmergencyStatus
+
+class CityEmergencyStatusRequestReturnedEvent @JvmOverloads constructor(val status: SxDnEmergencyStatus? = null)

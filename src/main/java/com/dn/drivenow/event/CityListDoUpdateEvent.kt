@@ -1,0 +1,3 @@
+package com.dn.drivenow.event
+
+class CityListDoUpdateEvent @JvmOverloads constructor(val ignoreCache: Boolean = false)

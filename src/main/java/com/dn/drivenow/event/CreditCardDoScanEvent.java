@@ -1,0 +1,3 @@
+package com.dn.drivenow.event;
+
+public class CreditCardDoScanEvent {}

@@ -1,0 +1,7 @@
+package com.dn.drivenow.event;
+
+/**
+ * DLCS upload documents cancel event.
+ */
+public class DlcsUploadDocumentsDoCancelEvent {
+}

@@ -1,0 +1,3 @@
+package com.dn.drivenow.event
+
+class DoGetPlacesForSearchInputEvent(val searchInput: String, val searchSessionToken: String)

@@ -1,0 +1,6 @@
+package com.dn.drivenow.event;
+
+/**
+ * Event send, when number of enrolled fingerprints change.
+ */
+public final class EnrolledFingerprintsChangedEvent {}

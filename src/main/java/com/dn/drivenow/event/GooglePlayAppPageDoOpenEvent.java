@@ -1,0 +1,6 @@
+package com.dn.drivenow.event;
+
+/**
+ Event that opens Google Play app page
+ */
+public class GooglePlayAppPageDoOpenEvent {}

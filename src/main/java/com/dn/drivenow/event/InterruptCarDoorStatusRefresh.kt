@@ -1,0 +1,3 @@
+package com.dn.drivenow.event
+
+class InterruptCarDoorStatusRefresh(val message: String? = null, val isAfterSilentPush: Boolean = true)

@@ -1,0 +1,6 @@
+package com.dn.drivenow.event
+
+import com.dn.drivenow.appkit.model.SxDnError
+import com.dn.drivenow.appkit.model.SxDnMonetaryItems
+
+class MonetaryVouchersRequestReturnedEvent(val result: SxDnMonetaryItems? = null, val error: SxDnError? = null)

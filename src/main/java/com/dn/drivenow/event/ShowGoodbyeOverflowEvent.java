@@ -1,0 +1,7 @@
+package com.dn.drivenow.event;
+
+public final class ShowGoodbyeOverflowEvent {
+
+    public ShowGoodbyeOverflowEvent() {
+    }
+}

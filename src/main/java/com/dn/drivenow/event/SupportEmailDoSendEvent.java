@@ -1,0 +1,7 @@
+package com.dn.drivenow.event;
+
+public class SupportEmailDoSendEvent {
+
+    public SupportEmailDoSendEvent() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.dn.drivenow.event;
+
+public interface ToggleMigrationFlyoutBaseEvent {
+}

@@ -1,0 +1,3 @@
+package com.dn.drivenow.event
+
+class UserLoadProfileRequestFailedEvent(val error: Throwable)

@@ -1,0 +1,8 @@
+package com.dn.drivenow.event;
+
+public final class ZoomToEuropeOnAppStartEvent {
+
+
+    public ZoomToEuropeOnAppStartEvent() {
+    }
+}

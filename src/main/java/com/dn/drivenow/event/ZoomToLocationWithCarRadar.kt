@@ -1,0 +1,5 @@
+package com.dn.drivenow.event
+
+import android.location.Location
+
+class ZoomToLocationWithCarRadar(val location: Location)

@@ -1,0 +1,5 @@
+package com.dn.drivenow.event.action
+
+import com.dn.drivenow.model.Car
+
+class ShowCarDetailsEvent(val car: Car, val parkingSpaceIdentifier: String)

@@ -1,0 +1,3 @@
+package com.dn.drivenow.event.action
+
+data class ShowDestinationSectionEvent(val isFromOverview: Boolean = false)

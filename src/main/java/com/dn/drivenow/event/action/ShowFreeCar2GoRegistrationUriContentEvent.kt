@@ -1,0 +1,5 @@
+package com.dn.drivenow.event.action
+
+import android.net.Uri
+
+class ShowFreeCar2GoRegistrationUriContentEvent(val uri: Uri)

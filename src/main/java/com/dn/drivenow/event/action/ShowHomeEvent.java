@@ -1,0 +1,6 @@
+package com.dn.drivenow.event.action;
+
+public class ShowHomeEvent
+{
+	// empty on purpose
+}

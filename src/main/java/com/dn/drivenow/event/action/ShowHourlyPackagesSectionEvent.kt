@@ -1,0 +1,3 @@
+package com.dn.drivenow.event.action
+
+data class ShowHourlyPackagesSectionEvent(val isFromOverview: Boolean = false)

@@ -1,0 +1,6 @@
+package com.dn.drivenow.event.action;
+
+public class ShowLegalNoticeSectionEvent
+{
+	// empty on purpose
+}

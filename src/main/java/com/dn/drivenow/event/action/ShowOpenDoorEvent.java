@@ -1,0 +1,8 @@
+package com.dn.drivenow.event.action;
+
+public final class ShowOpenDoorEvent
+{
+
+	// Empty on purpose
+
+}

@@ -1,0 +1,9 @@
+package com.dn.drivenow.event.action
+
+import com.dn.drivenow.appkit.model.crm.user.SxDnMigration
+import com.dn.drivenow.event.ToggleMigrationFlyoutBaseEvent
+
+data class ToggleMigrationCustomerFlyoutEvent @JvmOverloads constructor(
+    val shouldShow: Boolean = false,
+    var state: SxDnMigration.State? = null
+) : ToggleMigrationFlyoutBaseEvent

@@ -1,0 +1,31 @@
+package com.dn.drivenow.event.action.deeplink
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.dn.drivenow.appkit.model.SxDnAccountType
+
+class DeepLinkToBuyPackagesEvent(
+    val accountType: SxDnAccountType
+) : Parcelable {
+    constructor(parcel: Parcel) : this(
+        parcel.readParcelable(SxDnAccountType::class.java.classLoader) ?: throw TypeCastException("null cannot be cast to non-null type com.dn.drivenow.appkit.model.SxDnAccountType")
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(accountType, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<DeepLinkToBuyPackagesEvent> {
+        override fun createFromParcel(parcel: Parcel): DeepLinkToBuyPackagesEvent {
+            return DeepLinkToBuyPackagesEvent(parcel)
+        }
+
+        override fun newArray(size: Int): Array<DeepLinkToBuyPackagesEvent?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

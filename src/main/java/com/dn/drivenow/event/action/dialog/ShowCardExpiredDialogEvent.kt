@@ -1,0 +1,3 @@
+package com.dn.drivenow.event.action.dialog
+
+data class ShowCardExpiredDialogEvent(val message: String?)

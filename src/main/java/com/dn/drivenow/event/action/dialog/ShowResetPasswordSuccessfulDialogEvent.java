@@ -1,0 +1,4 @@
+package com.dn.drivenow.event.action.dialog;
+
+public class ShowResetPasswordSuccessfulDialogEvent {
+}

@@ -1,0 +1,3 @@
+package com.dn.drivenow.event.action.goodbye
+
+class GoToGoodbyeStepEvent(val step: STORY_STEP)

@@ -1,0 +1,12 @@
+package com.dn.drivenow.event.action.goodbye;
+
+public enum STORY_STEP {
+    CITIES_MUNICH_ZOOM,
+    DRIVENOW_WAS_BORN,
+    DRIVENOW_CARS,
+    DRIVENOW_CITY_EXPANSION,
+    DRIVENOW_MILLION_CUSTOMERS,
+    SHARENOW_JOIN,
+    SHARENOW_CARS,
+    PROMOCODE
+}

@@ -1,0 +1,7 @@
+package com.dn.drivenow.event.lifecycle;
+
+public class AppStartedEvent {
+
+    public AppStartedEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dn.drivenow.event.sticky;
+
+public final class CarByIdRequestInProgressEvent {
+
+    public CarByIdRequestInProgressEvent() {
+    }
+}

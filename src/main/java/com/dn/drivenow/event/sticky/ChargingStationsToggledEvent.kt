@@ -1,0 +1,3 @@
+package com.dn.drivenow.event.sticky
+
+data class ChargingStationsToggledEvent(val isActive: Boolean)

@@ -1,0 +1,6 @@
+package com.dn.drivenow.model;
+
+public enum CheckDamagesContentType {
+    LIST,
+    PICTOGRAM
+}

@@ -1,0 +1,5 @@
+package com.dn.drivenow.model;
+
+public enum PendingActionType {
+    END, PARK, HANDOVER, UNLOCK, LOCK, PIN;
+}

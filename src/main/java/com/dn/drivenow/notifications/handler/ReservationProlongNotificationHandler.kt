@@ -1,0 +1,60 @@
+package com.dn.drivenow.notifications.handler
+
+import android.content.Context
+import android.content.Intent
+import com.dn.drivenow.MainActivity
+import com.dn.drivenow.analytics.util.AnalyticsHelper
+import com.dn.drivenow.appkit.model.SxDnReservation
+import com.dn.drivenow.event.PendingEvent
+import com.dn.drivenow.event.ProlongExpiredReservationActionReceivedEvent
+import com.dn.drivenow.event.action.ShowHomeEvent
+import com.dn.drivenow.event.sticky.ReservationChangedEvent
+import com.dn.drivenow.model.Reservation
+import com.dn.drivenow.notifications.NotificationType
+import com.dn.drivenow.util.CollectionUtils
+import com.dn.drivenow.util.KeyboardUtils
+import com.dn.drivenow.util.NotificationUtils
+import com.google.firebase.messaging.RemoteMessage
+import com.draledor.common.eventbus.SxEventBus
+
+class ReservationProlongNotificationHandler : NotificationHandler {
+    override fun handlePushIntent(context: Context, intent: Intent?): Boolean {
+        if (intent != null && intent.hasExtra("prolongReservationId")) {
+            handleProlongReservationNotificationEvent(intent)
+            return true
+        }
+
+        return false
+    }
+
+    override fun handlePushMessage(context: Context, remoteMessage: RemoteMessage): Boolean = false
+
+    fun handleProlongReservationNotificationEvent(incomingIntent: Intent) {
+        val currentReservationId = incomingIntent.getStringExtra("prolongReservationId")
+        if (currentReservationId.isNullOrEmpty()) return
+
+        if (incomingIntent.action == "prolongReservation") {
+            val reservation = SxDnReservation(currentReservationId)
+            SxEventBus.postEvent(PendingEvent(ProlongExpiredReservationActionReceivedEvent(Reservation(reservation)), CollectionUtils.getListOfClassNames(ReservationChangedEvent::class.java)))
+            AnalyticsHelper.trackSimpleAnalyticsEventWithCityIdAsLabel("Notification", "ExpiringReservationProlongTapped")
+        } else {
+            AnalyticsHelper.trackSimpleAnalyticsEventWithCityIdAsLabel("Notification", "ExpiringReservationTapped")
+        }
+
+        dismissNotification()
+        dismissFullScreenViewsIfNecessary()
+    }
+
+    fun dismissNotification() {
+        NotificationUtils.dismissNotification(NotificationType.PROLONG_RESERVATION.id)
+    }
+
+    fun dismissFullScreenViewsIfNecessary() {
+        if (MainActivity.isKeyboardShown) {
+            KeyboardUtils.hideSoftKeyboard(MainActivity.instance)
+        }
+
+        // Go back to Home in any case
+        SxEventBus.postEvent(ShowHomeEvent())
+    }
+}

@@ -1,0 +1,5 @@
+package com.dn.drivenow.plugin.base;
+
+public interface ViewTrackingFragment {
+    String getViewTrackingName();
+}

@@ -1,0 +1,9 @@
+package com.dn.drivenow.plugin.checkdamages;
+
+import com.dn.drivenow.plugin.base.CollapsibleToolbarView;
+
+public interface CheckDamagesView extends CollapsibleToolbarView {
+
+    void updateSelectedTabType();
+
+}

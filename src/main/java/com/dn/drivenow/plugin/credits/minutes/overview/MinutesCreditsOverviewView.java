@@ -1,0 +1,12 @@
+package com.dn.drivenow.plugin.credits.minutes.overview;
+
+import com.dn.drivenow.plugin.base.CollapsibleToolbarView;
+import com.dn.drivenow.plugin.views.lists.genericlistitem.GenericListItem;
+import com.dn.drivenow.plugin.views.lists.genericlistitem.GenericListItemAdapter;
+
+import java.util.List;
+
+public interface MinutesCreditsOverviewView extends CollapsibleToolbarView {
+
+    void setListItems(final List<? extends GenericListItem> listItems, final GenericListItemAdapter.OnItemSelectedListener onItemSelectedListener);
+}

@@ -1,0 +1,5 @@
+package com.dn.drivenow.plugin.dynamiccontent;
+
+public interface GTCContentView extends DynamicContentView {
+    void setAcceptGTCButtonVisibility(boolean visibile);
+}

@@ -1,0 +1,8 @@
+package com.dn.drivenow.plugin.flyout.goodbye.stepstrategies
+
+import com.dn.drivenow.plugin.flyout.goodbye.GoodbyeFlyoutView
+
+class ThankyouGoodbyeStepStrategy(view: GoodbyeFlyoutView, titleResId: Int, imageResId: Int) : BaseGoodbyeStepStrategy(view, titleResId, imageResId) {
+
+    override fun onMainContentAppeared() = view.showReplayButton()
+}

@@ -1,0 +1,8 @@
+package com.dn.drivenow.plugin.fuelingtutorial;
+
+/**
+ * The detail version.
+ */
+public interface FuelingTutorialDetailsView extends BaseFuelingTutorialView {
+
+}

@@ -1,0 +1,4 @@
+package com.dn.drivenow.plugin.goodbyeoverflow;
+
+public interface GoodbyeOverflowView {
+}

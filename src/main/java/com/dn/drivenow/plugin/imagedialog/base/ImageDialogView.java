@@ -1,0 +1,7 @@
+package com.dn.drivenow.plugin.imagedialog.base;
+
+public interface ImageDialogView {
+
+    void dismiss();
+
+}

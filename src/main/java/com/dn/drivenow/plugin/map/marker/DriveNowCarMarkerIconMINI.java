@@ -1,0 +1,11 @@
+package com.dn.drivenow.plugin.map.marker;
+
+import com.dn.drivenow.R;
+
+public class DriveNowCarMarkerIconMINI implements MapMarkerIcon {
+
+    @Override
+    public int getActiveIconResId() {
+        return R.drawable.ic_map_car_mini;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dn.drivenow.plugin.map.marker;
+
+public interface MapMarkerIcon {
+
+    int getActiveIconResId();
+}

@@ -1,0 +1,20 @@
+package com.dn.drivenow.plugin.notification.viewstate.dlcs
+
+import com.dn.drivenow.DnApplication
+import com.dn.drivenow.R
+import com.dn.drivenow.appkit.model.crm.user.SxDnCrmUser
+import com.dn.drivenow.plugin.notification.TopNotificationItem
+import com.dn.drivenow.util.DlcsUtils
+
+open class CheckRequiredDlcsNotificationViewStateStrategy(user: SxDnCrmUser) : DlcsNotificationViewStateStrategy(user) {
+
+    override fun applyStrategy(view: TopNotificationItem) {
+        view.background = R.color.DriveNow_Design_blue
+        view.textColor = R.color.DriveNow_Design_white
+        view.message = DnApplication.resourceFactory.getString(R.string.dlcs_status_tenant_check_required)
+        view.icon = R.drawable.ic_dlcs_arrow_white
+        view.triggerListener = DlcsUtils.createDlcsOverviewTriggerEvent(user)
+    }
+
+    override val eventTrackingAction: String = "DLCSCheckRequiredMessageShow"
+}

@@ -1,0 +1,69 @@
+package com.dn.drivenow.plugin.suggestedaction.carradar;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dn.drivenow.R;
+import com.dn.drivenow.plugin.suggestedaction.SuggestedActionFlyoutFragment;
+
+import java.util.HashMap;
+
+public final class CarRadarSuggestedActionFlyoutFragment extends SuggestedActionFlyoutFragment {
+
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setPresenter(new CarRadarSuggestedActionFlyoutPresenter());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public int actionTextResId() {
+        return R.string.car_radar_suggested_action_flyout_action;
+    }
+
+    @Override
+    public int flyoutTextResId() {
+        return R.string.car_radar_suggested_action_flyout_text;
+    }
+
+    @Override
+    public String getViewTrackingName() {
+        return "/car_radar_suggested_action_flyout";
+    }
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _$_clearFindViewByIdCache();
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View)this._$_findViewCache.get(id);
+        if (view == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dn.drivenow.plugin.suggestedaction.carradar;
+
+import com.dn.drivenow.plugin.suggestedaction.SuggestedActionFlyoutPresenter;
+import com.dn.drivenow.plugincontroller.action.ShowCarRadarFlyoutEvent;
+import com.dn.drivenow.tracking.CarRadarTracking;
+import com.draledor.common.eventbus.event.DetachFragmentEvent;
+
+public final class CarRadarSuggestedActionFlyoutPresenter extends SuggestedActionFlyoutPresenter {
+
+    @Override
+    public void onActionClicked() {
+        CarRadarTracking.INSTANCE.suggestedActionClick();
+        post(new ShowCarRadarFlyoutEvent(false, false, 3, null));
+        post(new DetachFragmentEvent(CarRadarSuggestedActionFlyoutFragment.class, null, 0, 6, null));
+    }
+}

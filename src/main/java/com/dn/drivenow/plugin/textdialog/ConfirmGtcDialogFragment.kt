@@ -1,0 +1,24 @@
+package com.dn.drivenow.plugin.textdialog
+
+import android.os.Parcelable
+
+import com.dn.drivenow.plugin.textdialog.presenter.TextDialogPresenterFactory
+
+class ConfirmGtcDialogFragment : TextDialogFragment() {
+
+    companion object {
+        fun newInstance(
+                type: TextDialogPresenterFactory.Type,
+                item: Parcelable?): ConfirmGtcDialogFragment {
+            val f = ConfirmGtcDialogFragment()
+
+            fillInInstance(f, type, item)
+
+            return f
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,23 @@
+package com.dn.drivenow.plugin.textdialog
+
+import android.os.Parcelable
+
+import com.dn.drivenow.plugin.textdialog.presenter.TextDialogPresenterFactory
+
+class DeactivatedUserDialogFragment : TextDialogFragment() {
+
+    companion object {
+        fun newInstance(
+            type: TextDialogPresenterFactory.Type,
+            item: Parcelable?
+        ): DeactivatedUserDialogFragment {
+            val f = DeactivatedUserDialogFragment()
+            fillInInstance(f, type, item)
+            return f
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,3 @@
+package com.dn.drivenow.plugincontroller
+
+class BiometricAuthenticationDoRunEvent(val requestId: String, val isEncryption: Boolean)

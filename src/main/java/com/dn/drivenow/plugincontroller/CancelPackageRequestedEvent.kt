@@ -1,0 +1,3 @@
+package com.dn.drivenow.plugincontroller
+
+data class CancelPackageRequestedEvent(val packageId: String)

@@ -1,0 +1,3 @@
+package com.dn.drivenow.plugincontroller
+
+class CrmUserDoUpdateEvent @JvmOverloads constructor(val bypassCache: Boolean = false)

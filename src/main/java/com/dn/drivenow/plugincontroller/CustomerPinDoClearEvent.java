@@ -1,0 +1,6 @@
+package com.dn.drivenow.plugincontroller;
+
+public final class CustomerPinDoClearEvent {
+    public CustomerPinDoClearEvent() {
+    }
+}

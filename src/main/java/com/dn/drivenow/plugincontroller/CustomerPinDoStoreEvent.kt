@@ -1,0 +1,3 @@
+package com.dn.drivenow.plugincontroller
+
+class CustomerPinDoStoreEvent(val pin: String)

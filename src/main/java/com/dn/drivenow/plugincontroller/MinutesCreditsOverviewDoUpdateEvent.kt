@@ -1,0 +1,5 @@
+package com.dn.drivenow.plugincontroller
+
+import com.dn.drivenow.appkit.model.SxDnAccountType
+
+data class MinutesCreditsOverviewDoUpdateEvent(val accountType: SxDnAccountType)

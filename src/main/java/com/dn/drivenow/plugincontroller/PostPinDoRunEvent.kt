@@ -1,0 +1,3 @@
+package com.dn.drivenow.plugincontroller
+
+data class PostPinDoRunEvent(val pinHash: String)

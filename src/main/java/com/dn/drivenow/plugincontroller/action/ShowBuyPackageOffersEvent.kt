@@ -1,0 +1,5 @@
+package com.dn.drivenow.plugincontroller.action
+
+import com.dn.drivenow.appkit.model.SxDnAccountType
+
+data class ShowBuyPackageOffersEvent(val accountType: SxDnAccountType)

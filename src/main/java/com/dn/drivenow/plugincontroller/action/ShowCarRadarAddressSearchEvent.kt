@@ -1,0 +1,3 @@
+package com.dn.drivenow.plugincontroller.action
+
+internal data class ShowCarRadarAddressSearchEvent(val initialAddress: String? = null)

@@ -1,0 +1,4 @@
+package com.dn.drivenow.plugincontroller.action;
+
+public final class ShowRedeemVoucherEvent {
+}

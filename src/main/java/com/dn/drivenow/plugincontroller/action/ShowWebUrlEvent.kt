@@ -1,0 +1,3 @@
+package com.dn.drivenow.plugincontroller.action
+
+data class ShowWebUrlEvent(val url: String)

@@ -1,0 +1,3 @@
+package com.dn.drivenow.util
+
+fun <T> lazyWeak(initializer: (() -> T)? = null) = LazyWeakReference(initializer)

@@ -1,0 +1,30 @@
+package com.dn.drivenow.util
+
+import android.content.Context
+import android.hardware.fingerprint.FingerprintManager
+import com.dn.drivenow.event.LogCrashlyticsException
+import com.draledor.common.eventbus.SxEventBus
+import com.draledor.common.util.SxUIUtils
+
+/**
+ * Fingerprint
+ **/
+
+/**
+ * Safely obtain the FingerprintManager.
+ */
+fun getFingerprintManager(context: Context): FingerprintManager? {
+    return try {
+        context.getSystemService(FingerprintManager::class.java)
+                ?: throw Exception("Fingerprint manager should never be null")
+    } catch (e: Exception) {
+        SxEventBus.postEvent(LogCrashlyticsException(e))
+        null
+    }
+}
+
+fun Context.hasEnrolledFingerprints() = SxUIUtils.hasMarshmallow()
+        && getFingerprintManager(this)?.hasEnrolledFingerprints() ?: false
+
+fun Context.isFingerprintSupported() = SxUIUtils.hasMarshmallow()
+        && getFingerprintManager(this)?.isHardwareDetected ?: false

@@ -1,0 +1,6 @@
+package com.dn.drivenow.viewkit.listener;
+
+public interface OnFinishLoadingListener {
+
+    void onSuccess();
+}

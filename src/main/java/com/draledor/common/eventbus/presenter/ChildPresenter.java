@@ -1,0 +1,4 @@
+package com.draledor.common.eventbus.presenter;
+
+public interface ChildPresenter<View> {
+}

@@ -1,0 +1,5 @@
+package com.zalvimex.device;
+
+public interface DataCallback {
+
+}
