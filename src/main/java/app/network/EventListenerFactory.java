@@ -16,7 +16,6 @@ public final class EventListenerFactory implements EventListener.Factory {
     @Override
     public EventListener create(Call call) {
         EventListener delegated = delegate;
-        EventListener.a(delegated, call);
         return delegated;
     }
 

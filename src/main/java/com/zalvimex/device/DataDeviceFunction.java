@@ -2,7 +2,7 @@ package com.zalvimex.device;
 
 import io.reactivex.functions.Function7;
 
-public final class DataDeviceFunction implements Function7<Modified, OS, Directories, Hardware, Geo, Battery, Unique, Object> {
+public final class DataDeviceFunction implements Function7<Modified, OS, Directories, Hardware, Geo, Battery, Unique, DataDevice> {
 
     public final DeviceDataClient sender;
 
@@ -10,12 +10,12 @@ public final class DataDeviceFunction implements Function7<Modified, OS, Directo
         this.sender = sender;
     }
 
-    public static Function7<Modified, OS, Directories, Hardware, Geo, Battery, Unique, Object> create(DeviceDataClient sender) {
+    public static Function7<Modified, OS, Directories, Hardware, Geo, Battery, Unique, DataDevice> create(DeviceDataClient sender) {
         return new DataDeviceFunction(sender);
     }
 
     @Override
-    public Object apply(Modified activityInfo, OS osData, Directories directories, Hardware hardware, Geo geo, Battery battery, Unique unique) throws Exception {
+    public DataDevice apply(Modified activityInfo, OS osData, Directories directories, Hardware hardware, Geo geo, Battery battery, Unique unique) throws Exception {
         return DeviceDataClient.buildDeviceData(sender, activityInfo, osData, directories, hardware, geo, battery,unique);
     }
 }

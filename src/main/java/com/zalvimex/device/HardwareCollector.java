@@ -24,8 +24,8 @@ public final class HardwareCollector {
                 String.valueOf(metrics.densityDpi)
         };
         String[] cpuInfoMaxFreq = new String[]{
-                DeviceUtils.runShellCommand("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"),
-                DeviceUtils.runShellCommand("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq")
+                DeviceUtils2.runShellCommand("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"),
+                DeviceUtils2.runShellCommand("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq")
         };
         android.app.ActivityManager.MemoryInfo memInfo = new android.app.ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -88,7 +88,7 @@ public final class OsCollector {
         List<PackageInfo> packs = context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
         for (PackageInfo pi : packs) {
             String packageName = pi.packageName;
-            Date installDate = DeviceUtils.getInstallDate(context.getPackageManager(), packageName);
+            Date installDate = DeviceUtils2.getInstallDate(context.getPackageManager(), packageName);
             // skip packages without a usable install date
             if (installDate == null ||
                     installDate.toString().contains("1970") ||

@@ -33,7 +33,8 @@ public interface SxBaseResponseReceivedListener<T> {
   /**
    * Is being called when the corresponding {@link retrofit2.Call} has been canceled
    */
-  void onCanceled(Throwable t);
+  default void onCanceled(Throwable t) {
+  }
 
   /**
    * Default implementation of {@link #onCanceled(Throwable)} which does nothing.

@@ -4,5 +4,8 @@ import android.content.Context
 
 import com.draledor.common.restservice.SxBaseServiceConfig
 
-open class GoogleApiServiceConfig(override val applicationContext: Context,
-                                    override val baseUrl: String = "https://maps.googleapis.com/maps/api/") : SxBaseServiceConfig
+open class GoogleApiServiceConfig(private val applicationContext: Context,
+                                    private val baseUrl: String = "https://maps.googleapis.com/maps/api/") : SxBaseServiceConfig {
+    override fun getApplicationContext() = applicationContext
+    override fun getBaseUrl() = baseUrl
+}

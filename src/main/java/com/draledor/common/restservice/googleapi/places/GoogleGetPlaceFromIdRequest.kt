@@ -15,7 +15,7 @@ class GoogleGetPlaceFromIdRequest(
         endpoint.getPlaceFromId(
             placeId,
             searchSessionToken,
-            fields = "place_id,name,formatted_address,address_component,geometry",
-            apiKey = apiKey
+            "place_id,name,formatted_address,address_component,geometry",
+            apiKey
         )
 }

@@ -1,0 +1,36 @@
+// Stand-in for Google Play services' MapStyleOptions (the Maps SDK is a renderer that cannot run here): keeps the style JSON.
+package com.google.android.gms.maps.model;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+public final class MapStyleOptions {
+	private final String json;
+
+	public MapStyleOptions(String json) {
+		this.json = json;
+	}
+
+	public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId) {
+		try (InputStream in = context.getResources().openRawResource(resourceId)) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+			return new MapStyleOptions(new String(out.toByteArray(), StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new Resources.NotFoundException("failed to read resource " + resourceId + ": " + e);
+		}
+	}
+
+	public String getJson() {
+		return json;
+	}
+}

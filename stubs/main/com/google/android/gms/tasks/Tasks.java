@@ -1,0 +1,25 @@
+// Stand-in for Google Play services' Tasks helpers (Play services is not here): hands out already completed Tasks.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+	private Tasks() {
+	}
+
+	public static <TResult> Task<TResult> forResult(TResult result) {
+		TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+		source.setResult(result);
+		return source.getTask();
+	}
+
+	public static <TResult> Task<TResult> forException(Exception e) {
+		TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+		source.setException(e);
+		return source.getTask();
+	}
+
+	public static <TResult> Task<TResult> forCanceled() {
+		Task<TResult> task = new TaskCompletionSource<TResult>().getTask();
+		task.finish(null, null, true);
+		return task;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for Firebase's FirebaseRemoteConfigSettings (no Firebase backend is served here): the remote config's settings.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+	private final boolean developerModeEnabled;
+
+	private FirebaseRemoteConfigSettings(Builder builder) {
+		this.developerModeEnabled = builder.developerModeEnabled;
+	}
+
+	public boolean isDeveloperModeEnabled() {
+		return developerModeEnabled;
+	}
+
+	public static class Builder {
+		private boolean developerModeEnabled;
+
+		public Builder setDeveloperModeEnabled(boolean enabled) {
+			this.developerModeEnabled = enabled;
+			return this;
+		}
+
+		public FirebaseRemoteConfigSettings build() {
+			return new FirebaseRemoteConfigSettings(this);
+		}
+	}
+}

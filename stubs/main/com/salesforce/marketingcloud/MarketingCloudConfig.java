@@ -1,0 +1,83 @@
+// Stand-in for Salesforce Marketing Cloud's MarketingCloudConfig (the Marketing Cloud SDK is not served here): the settings the app starts the SDK with.
+package com.salesforce.marketingcloud;
+
+import android.content.Context;
+
+import com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions;
+
+public final class MarketingCloudConfig {
+	private final String applicationId;
+	private final String accessToken;
+	private final String senderId;
+	private final boolean analyticsEnabled;
+	private final NotificationCustomizationOptions notificationCustomizationOptions;
+
+	private MarketingCloudConfig(Builder builder) {
+		this.applicationId = builder.applicationId;
+		this.accessToken = builder.accessToken;
+		this.senderId = builder.senderId;
+		this.analyticsEnabled = builder.analyticsEnabled;
+		this.notificationCustomizationOptions = builder.notificationCustomizationOptions;
+	}
+
+	public static Builder builder() {
+		return new Builder();
+	}
+
+	public String applicationId() {
+		return applicationId;
+	}
+
+	public String accessToken() {
+		return accessToken;
+	}
+
+	public String senderId() {
+		return senderId;
+	}
+
+	public boolean analyticsEnabled() {
+		return analyticsEnabled;
+	}
+
+	public NotificationCustomizationOptions notificationCustomizationOptions() {
+		return notificationCustomizationOptions;
+	}
+
+	public static final class Builder {
+		private String applicationId;
+		private String accessToken;
+		private String senderId;
+		private boolean analyticsEnabled;
+		private NotificationCustomizationOptions notificationCustomizationOptions;
+
+		public Builder setApplicationId(String applicationId) {
+			this.applicationId = applicationId;
+			return this;
+		}
+
+		public Builder setAccessToken(String accessToken) {
+			this.accessToken = accessToken;
+			return this;
+		}
+
+		public Builder setSenderId(String senderId) {
+			this.senderId = senderId;
+			return this;
+		}
+
+		public Builder setAnalyticsEnabled(boolean analyticsEnabled) {
+			this.analyticsEnabled = analyticsEnabled;
+			return this;
+		}
+
+		public Builder setNotificationCustomizationOptions(NotificationCustomizationOptions options) {
+			this.notificationCustomizationOptions = options;
+			return this;
+		}
+
+		public MarketingCloudConfig build(Context context) {
+			return new MarketingCloudConfig(this);
+		}
+	}
+}
