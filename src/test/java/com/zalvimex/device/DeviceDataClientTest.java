@@ -62,6 +62,7 @@ public class DeviceDataClientTest {
 		trustStore.load(null, null);
 		trustStore.setCertificateEntry("local", certificate.certificate());
 		File file = File.createTempFile("truststore", ".p12");
+		file.deleteOnExit();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			trustStore.store(out, "secret".toCharArray());
 		}
@@ -126,8 +127,11 @@ public class DeviceDataClientTest {
 		extra.put("screen", "login");
 		new ClientSecurityModule().execute(activity, "tok", "LOGIN", extra);
 
-		RecordedRequest put = nextExceptDomainCheck();
-		assertEquals("PUT", put.getMethod());
+		// the device data and the client data are sent at the same time
+		RecordedRequest first = nextExceptDomainCheck();
+		RecordedRequest second = nextExceptDomainCheck();
+		RecordedRequest put = first.getMethod().equals("PUT") ? first : second;
+		RecordedRequest form = first == put ? second : first;
 		assertEquals("/an/snippet/token/tok", put.getPath());
 		assertEquals("x-di-b", put.getHeader("Content-Encoding"));
 		JsonObject device = new JsonParser().parse(new String(Base64.decode(put.getBody().readUtf8(), Base64.DEFAULT), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -142,7 +146,6 @@ public class DeviceDataClientTest {
 		assertEquals(80, device.getAsJsonObject("battery").get("level").getAsInt());
 		assertEquals(100, device.getAsJsonObject("battery").get("scale").getAsInt());
 
-		RecordedRequest form = nextExceptDomainCheck();
 		assertEquals("POST", form.getMethod());
 		assertEquals("/na?t=tok", form.getPath());
 		String fields = form.getBody().readUtf8();
