@@ -1,13 +1,15 @@
 package com.dn.drivenow.appkit.util;
 
 public class HashCodeBuilderUtils {
+	public static final int firstOddNumber = 17;
+	public static final int secondOddNumber = 39;
 
     public static int getFirstOddNumber() {
-		return 17;
+		return firstOddNumber;
 
 	}
 
 	public static int getSecondOddNumber() {
-		return 39;
+		return secondOddNumber;
 	}
 }

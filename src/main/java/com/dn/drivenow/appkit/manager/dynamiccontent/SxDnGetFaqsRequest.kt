@@ -10,8 +10,8 @@ internal data class SxDnGetFaqsRequest(
     internal val language: String,
     internal val cityId: Long
 ) : SxDnRetrofitRequest<SxDnDynamicContentEndpoint, SxDnFaqs>() {
-    override fun SxDnDynamicContentEndpoint.execute(): Call<SxDnFaqs> {
-        return getFaqsByCityId(
+    override fun execute(endpoint: SxDnDynamicContentEndpoint): Call<SxDnFaqs> {
+        return endpoint.getFaqsByCityId(
             cityId,
             auth,
             SxDnConstants.getMiddlewareApiKeyHeader(),

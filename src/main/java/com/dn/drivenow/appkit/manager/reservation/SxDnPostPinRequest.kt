@@ -9,7 +9,7 @@ internal class SxDnPostPinRequest(
         internal val language: String,
         internal val pinHash: String
 ) : SxDnRetrofitRequest<SxDnReservationEndpoint, SxDnPendingAction>() {
-    override fun SxDnReservationEndpoint.execute(): Call<SxDnPendingAction> {
-        return postPinEntry(authToken, language, pinHash)
+    override fun execute(endpoint: SxDnReservationEndpoint): Call<SxDnPendingAction> {
+        return endpoint.postPinEntry(authToken, language, pinHash)
     }
 }

@@ -12,8 +12,8 @@ internal class SxDnGetMonetaryPackagesHistoryRequest(
     internal val lang: String,
     internal val accountType: SxDnAccountType
 ) : SxDnRetrofitRequest<SxDnCrmEndpoint, SxDnMonetaryItems>() {
-    override fun SxDnCrmEndpoint.execute(): Call<SxDnMonetaryItems> {
-        return getMonetaryPackagesHistory(
+    override fun execute(endpoint: SxDnCrmEndpoint): Call<SxDnMonetaryItems> {
+        return endpoint.getMonetaryPackagesHistory(
             SxDnConstants.getMiddlewareApiKeyHeader(), auth, lang, accountType.toString()
         )
     }

@@ -12,8 +12,8 @@ internal class SxDnGetMonetaryVouchersRequest(
     internal val lang: String,
     internal val accountType: SxDnAccountType
 ) : SxDnRetrofitRequest<SxDnCrmEndpoint, SxDnMonetaryItems>() {
-    override fun SxDnCrmEndpoint.execute(): Call<SxDnMonetaryItems> {
-        return getMonetaryVouchers(
+    override fun execute(endpoint: SxDnCrmEndpoint): Call<SxDnMonetaryItems> {
+        return endpoint.getMonetaryVouchers(
             SxDnConstants.getMiddlewareApiKeyHeader(), auth, lang, accountType.toString()
         )
     }

@@ -10,7 +10,7 @@ internal class SxDnGetPackagesOffersRequest(
         internal val auth: String,
         internal val language: String
 ) : SxDnRetrofitRequest<SxDnCrmEndpoint, SxDnPackagesOffers>() {
-    override fun SxDnCrmEndpoint.execute(): Call<SxDnPackagesOffers> {
-        return getPackagesOffers(SxDnConstants.getMiddlewareApiKeyHeader(), auth, language)
+    override fun execute(endpoint: SxDnCrmEndpoint): Call<SxDnPackagesOffers> {
+        return endpoint.getPackagesOffers(SxDnConstants.getMiddlewareApiKeyHeader(), auth, language)
     }
 }

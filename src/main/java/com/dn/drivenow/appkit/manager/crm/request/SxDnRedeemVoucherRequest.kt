@@ -14,8 +14,8 @@ internal class SxDnRedeemVoucherRequest(
     internal val accountType: SxDnAccountType,
     internal val code: String
 ) : SxDnRetrofitRequest<SxDnCrmEndpoint, SxDnRedeemVoucherSuccessResponse>() {
-    override fun SxDnCrmEndpoint.execute(): Call<SxDnRedeemVoucherSuccessResponse> {
-        return postRedeemVoucher(
+    override fun execute(endpoint: SxDnCrmEndpoint): Call<SxDnRedeemVoucherSuccessResponse> {
+        return endpoint.postRedeemVoucher(
             SxDnConstants.getMiddlewareApiKeyHeader(),
             auth,
             language,

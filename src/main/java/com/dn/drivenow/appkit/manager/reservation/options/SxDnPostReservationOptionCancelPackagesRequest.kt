@@ -7,10 +7,10 @@ import retrofit2.Call
 internal class SxDnPostReservationOptionCancelPackagesRequest(auth: String, language: String) :
         SxDnPostReservationOptionsRequest(auth, language) {
 
-    override fun SxDnReservationEndpoint.execute(): Call<SxDnReservationOptions> {
+    override fun execute(endpoint: SxDnReservationEndpoint): Call<SxDnReservationOptions> {
         data["hourlyPackageId"] = null
         data["partnerPackage"] = null
-        return postReservationOptions(channelValue, is3dsConfirmed, clientInfoEncoded(), auth, data,
+        return endpoint.postReservationOptions(channelValue, is3dsConfirmed, clientInfoEncoded(), auth, data,
             language)
     }
 }

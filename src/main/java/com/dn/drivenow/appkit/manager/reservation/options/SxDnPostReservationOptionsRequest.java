@@ -6,6 +6,8 @@ import com.dn.drivenow.appkit.request.SxDnRetrofitRequest;
 
 import java.util.HashMap;
 
+import retrofit2.Call;
+
 public class SxDnPostReservationOptionsRequest extends SxDnRetrofitRequest<SxDnReservationEndpoint, SxDnReservationOptions> {
 
     public final String auth;
@@ -43,5 +45,10 @@ public class SxDnPostReservationOptionsRequest extends SxDnRetrofitRequest<SxDnR
 
     public String getLanguage() {
         return language;
+    }
+
+    @Override
+    public Call<SxDnReservationOptions> execute(SxDnReservationEndpoint endpoint) {
+        return endpoint.postReservationOptions(getChannelValue(), is3dsConfirmed(), clientInfoEncoded(), getAuth(), getData(), getLanguage());
     }
 }

@@ -89,7 +89,7 @@ data class SxDnCrmUser(
             migration = parcel.readParcelable(SxDnMigration::class.java.classLoader)
     )
 
-    companion object CREATOR : Creator<SxDnCrmUser> {
+    companion object CREATOR : Parcelable.Creator<SxDnCrmUser> {
 
         override fun createFromParcel(parcel: Parcel) = SxDnCrmUser(parcel)
 

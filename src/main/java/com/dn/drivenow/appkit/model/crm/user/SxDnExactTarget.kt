@@ -15,7 +15,7 @@ data class SxDnExactTarget(val subscriberKey: String) : Parcelable {
             subscriberKey = parcel.readString()
     )
 
-    companion object CREATOR : Creator<SxDnExactTarget> {
+    companion object CREATOR : Parcelable.Creator<SxDnExactTarget> {
         override fun createFromParcel(parcel: Parcel) = SxDnExactTarget(parcel)
 
         override fun newArray(size: Int): Array<SxDnExactTarget?> = arrayOfNulls(size)
