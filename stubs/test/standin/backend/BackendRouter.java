@@ -558,7 +558,10 @@ final class BackendRouter {
 	private void updateOptions(JsonObject res, JsonObject body) {
 		boolean rented = st.isRented(res);
 		String readOnly = "reservation.options_read_only";
-		if (body.size() == 0) for (String key : new String[]{"hourlyPackageId", "partnerId", "partnerOptionId"}) res.remove(key);
+		// the app cancels the packages with {"hourlyPackageId": null, "partnerPackage": null}
+		boolean cancelPackages = body.size() == 0 || body.has("hourlyPackageId") && body.get("hourlyPackageId").isJsonNull()
+				&& body.has("partnerPackage") && body.get("partnerPackage").isJsonNull();
+		if (cancelPackages) for (String key : new String[]{"hourlyPackageId", "partnerId", "partnerOptionId"}) res.remove(key);
 		if (body.has("accountId")) {
 			String account = account(s(body, "accountId"));
 			check(!rented || account.equals(s(res, "account")), 409, readOnly, "The account cannot change during a rental.");

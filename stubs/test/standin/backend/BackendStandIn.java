@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 /**
@@ -45,6 +46,7 @@ public final class BackendStandIn {
 		return t;
 	});
 	private final List<String> log = Collections.synchronizedList(new ArrayList<>());
+	private final AtomicInteger failNext = new AtomicInteger();
 
 	private BackendStandIn(BackendState state) throws IOException {
 		this.state = state;
@@ -147,6 +149,12 @@ public final class BackendStandIn {
 	/** How many action status polls answer "pending" before a new action (open, close, park, end, pin) is "success"; 0 by default. */
 	public void setActionPendingPolls(int polls) { locked(() -> state.actionPendingPolls = polls); }
 
+	/** A push installation as registered or updated by the app (its form fields plus "id"), or null for an unknown id. */
+	public JsonObject installation(String id) { return locked(() -> state.installations.containsKey(id) ? state.installations.get(id).deepCopy() : null); }
+
+	/** Makes the next request, whatever it is, answer with this HTTP status (e.g. 500) and a server error body; the one after it is served as usual. */
+	public void failNextRequestWith(int status) { failNext.set(status); }
+
 	/** Every request so far, one line each: "GET /cities -> 200". */
 	public List<String> requestLog() {
 		synchronized (log) {
@@ -166,6 +174,8 @@ public final class BackendStandIn {
 			BackendRouter.Reply reply;
 			try {
 				BackendRouter.Request request = read(exchange);
+				int fail = failNext.getAndSet(0);
+				if (fail != 0) throw new BackendRouter.Fail(fail, "server.error", "The server could not answer the request.");
 				synchronized (state) {
 					reply = router.route(request);
 				}

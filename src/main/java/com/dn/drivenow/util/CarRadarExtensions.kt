@@ -13,7 +13,7 @@ import com.draledor.common.eventbus.SxEventBus
 
 import java.util.Calendar
 
-fun getCAR_RADAR_INITIAL_DIAMETER_SIZE_PIXELS(): Int {
+val CAR_RADAR_INITIAL_DIAMETER_SIZE_PIXELS: Int get() {
     val displayMetrics = DisplayMetrics()
     val windowManager = MainActivity.getInstance().windowManager
     windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -21,12 +21,12 @@ fun getCAR_RADAR_INITIAL_DIAMETER_SIZE_PIXELS(): Int {
 }
 
 fun isCarRadarSectionEnabled(): Boolean {
-    return !ReservationUtils.activeReservationExists() && !isMigrating(EventUtils.getSelectedCity())
+    return !ReservationUtils.activeReservationExists() && !EventUtils.getSelectedCity().isMigrating()
 }
 
-fun getRoundedMinute(minute: Int, minutesToAdd: Int): Int {
-    val minuteUnit = minute % 10
-    return (minute +
+fun Int.getRoundedMinute(minutesToAdd: Int): Int {
+    val minuteUnit = this % 10
+    return (this +
             (if (minuteUnit >= 5) (10 - minuteUnit) else (5 - minuteUnit)))
             .let {
                 if (it == 60 - minutesToAdd) it + minutesToAdd else it
@@ -55,9 +55,16 @@ fun cloneCarRadarWithFilterOptions(
     )
 }
 
-fun isScheduled(carRadar: SxDnCarRadar?): Boolean {
-    return carRadar?.startTime?.time?.let { Calendar.getInstance().time < it } ?: false
+@JvmName("cloneWithFilterOptions")
+fun SxDnCarRadar.cloneCarRadarWithFilterOptions(filterOptionsWithFuelLevelRange: SxDnFilterOptionsWithFuelLevelRange?): SxDnCarRadar =
+        cloneCarRadarWithFilterOptions(this, filterOptionsWithFuelLevelRange)
+
+fun SxDnCarRadar?.isScheduled(): Boolean {
+    return this?.startTime?.time?.let { Calendar.getInstance().time < it } ?: false
 }
+
+val SxDnCarRadar?.isScheduled: Boolean
+    @JvmName("isScheduledRadar") get() = isScheduled()
 
 /**
  * Wrap [SxDnCarRadar] into [CarRadar]
@@ -67,7 +74,7 @@ fun SxDnCarRadar?.wrap(): CarRadar {
     val calendarFromStartTime =
             takeIf { it?.startTime != null }?.let { Calendar.getInstance() }?.also { it.time = this?.startTime?.time }
     this?.selectedFilterOptions?.let {
-        if (it.isEmpty()) {
+        if (isEmpty(it)) {
             this.selectedFilterOptions = null
         }
     }
@@ -90,7 +97,7 @@ fun CarRadar.wrap(): SxDnCarRadar {
             takeIf { startTime != null }?.let { Calendar.getInstance() }?.also { it.time = startTime?.time }
 
     selectedFilterOptions?.let {
-        if (it.isEmpty()) {
+        if (isEmpty(it)) {
             selectedFilterOptions = null
         }
     }

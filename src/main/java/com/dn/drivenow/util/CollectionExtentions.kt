@@ -39,6 +39,9 @@ fun Intent.putExtras(map: Map<String, Any?>?, fallback: Byte = Byte.MIN_VALUE) {
     }
 }
 
+@JvmName("toBundleOf")
+fun toBundle(map: Map<String, Any?>?): Bundle = map.toBundle()
+
 fun Map<String, Any?>?.toBundle(): Bundle {
     val result = Bundle()
     if (this == null) return result

@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable
 import kotlin.math.max
 import kotlin.math.min
 
-fun getResolvedColorFromHashcode(colorCode: String, context: Context): Int =
-        ResourceFactory.getInstance(context).getColorByHashCode("#$colorCode")
+fun String.getResolvedColorFromHashcode(context: Context): Int =
+        ResourceFactory.getInstance(context).getColorByHashCode("#$this")
 
-fun applyColorFilterToDrawable(drawable: Drawable, color: Int, mode: PorterDuff.Mode = PorterDuff.Mode.SRC_ATOP) {
-    drawable.mutate().setColorFilter(color, mode)
+fun Drawable.applyColorFilterToDrawable(color: Int, mode: PorterDuff.Mode = PorterDuff.Mode.SRC_ATOP) {
+    mutate().setColorFilter(color, mode)
 }
 
 fun Int.adjustColorBrightnessByFactor(factor: Float): Int =

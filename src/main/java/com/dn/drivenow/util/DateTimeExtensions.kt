@@ -23,5 +23,5 @@ fun getSelectedDate(minDate: Date, maxDate: Date, selectedDate: Date): Date =
     }
 
 
-fun Date.numberOfDaysSinceNow(): Long =
-    DateTimeUtils.getDateDiff(Date(), this, TimeUnit.DAYS).takeIf { it > 0 } ?: 0
+fun numberOfDaysSinceNow(date: Date): Long =
+    DateTimeUtils.getDateDiff(Date(), date, TimeUnit.DAYS).takeIf { it > 0 } ?: 0

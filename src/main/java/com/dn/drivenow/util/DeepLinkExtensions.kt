@@ -6,8 +6,8 @@ import com.dn.drivenow.notifications.model.CarRadarPayload
 import com.dn.drivenow.notifications.model.DeepLinkNotificationPayload
 import org.apache.commons.lang3.StringUtils
 
-fun getBooleanParameterFromUri(deepLinkData: Uri, param: String) =
-    deepLinkData.getQueryParameter(param)?.let { it == "true" } ?: false
+fun Uri.getBooleanParameterFromUri(param: String) =
+    getQueryParameter(param)?.let { it == "true" } ?: false
 
 fun getStringParameterFromUri(deepLinkData: Uri, param: String) =
     deepLinkData.getQueryParameter(param)
@@ -20,7 +20,7 @@ fun parsePushNotificationPayloadToDeepLink(payload: DeepLinkNotificationPayload,
     return Uri.parse(deepLinkString)
 }
 
-fun parseCarRadarNotificationPayloadToDeepLink(carRadarPayload: CarRadarPayload, reserve: Boolean) = carRadarPayload.run {
+fun CarRadarPayload.parseCarRadarNotificationPayloadToDeepLink(reserve: Boolean) = run {
     val deepLinkString = "drivenow://mobile/cars/$carId?lat=${location?.latitude}&long=${location?.longitude}&reserve=$reserve"
     Uri.parse((if (!StringUtils.isBlank(parkingSpaceId)) "$deepLinkString&parkingSpaceId=$parkingSpaceId" else deepLinkString))
 }

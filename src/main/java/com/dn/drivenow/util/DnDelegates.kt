@@ -1,3 +1,3 @@
 package com.dn.drivenow.util
 
-fun <T> lazyWeak(initializer: (() -> T)? = null) = LazyWeakReference(initializer)
+fun <T : Any> lazyWeak(initializer: (() -> T)? = null) = LazyWeakReference(initializer)

@@ -59,6 +59,9 @@ fun getFilterOptionsWithFuelLevelRange(carFilter: CarFilter) = if (isEmpty(carFi
             maximumFuelLevel)
 }
 
+@JvmName("getFilterOptionsWithFuelLevelRangeOf")
+fun CarFilter.getFilterOptionsWithFuelLevelRange() = getFilterOptionsWithFuelLevelRange(this)
+
 fun getCarTypes(carFilter: CarFilter): List<SxDnCarType>? {
     return carFilter.carTypes.let {
         if (it.isEmpty()) {

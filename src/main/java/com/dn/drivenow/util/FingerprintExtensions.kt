@@ -23,8 +23,11 @@ fun getFingerprintManager(context: Context): FingerprintManager? {
     }
 }
 
-fun Context.hasEnrolledFingerprints() = SxUIUtils.hasMarshmallow()
-        && getFingerprintManager(this)?.hasEnrolledFingerprints() ?: false
+fun hasEnrolledFingerprints(context: Context) = SxUIUtils.hasMarshmallow()
+        && getFingerprintManager(context)?.hasEnrolledFingerprints() ?: false
 
-fun Context.isFingerprintSupported() = SxUIUtils.hasMarshmallow()
-        && getFingerprintManager(this)?.isHardwareDetected ?: false
+fun isFingerprintSupported(context: Context) = SxUIUtils.hasMarshmallow()
+        && getFingerprintManager(context)?.isHardwareDetected ?: false
+
+val Context.isFingerprintSupported: Boolean
+    @JvmName("isFingerprintSupportedOn") get() = isFingerprintSupported(this)

@@ -11,12 +11,12 @@ import com.dn.drivenow.util.wrapper.UrlWrapperUtils
 import com.google.gson.Gson
 import com.draledor.common.eventbus.SxEventBus
 
-fun Context.loadLocalCitiesOrRepostExisting() {
+fun loadLocalCitiesOrRepostExisting(context: Context) {
     val cityListEvent =
         ViewManager.getStickyEvent(CityListUpdatedEvent::class.java) ?:
         CityListUpdatedEvent(
             GsonFactory.createStandardGson().fromJson(
-                ApplicationUtils.loadJsonFromAssets(this, "goodbyecities.json"),
+                ApplicationUtils.loadJsonFromAssets(context, "goodbyecities.json"),
                 SxDnCityList::class.java
             ).apply { UrlWrapperUtils.decodeCitiesBaseImageUrl(this) }
         )

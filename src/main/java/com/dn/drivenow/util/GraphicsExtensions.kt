@@ -26,3 +26,6 @@ fun View.positionToCircleBottom(circleView: View, posRotation: Float) {
     imageParams.topMargin = (((posRotation * circleView.layoutParams.width) / 2).toInt())
     layoutParams = imageParams
 }
+
+@JvmName("positionViewToCircleBottom")
+fun positionToCircleBottom(view: View, circleView: View, posRotation: Float) = view.positionToCircleBottom(circleView, posRotation)

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 
 // Entities SxDnLocation
 
-val SxDnLocation?.latLng: LatLng get() = LatLng(this!!.latitude.toDouble(), this.longitude.toDouble())
+fun SxDnLocation?.getLatLng(): LatLng = LatLng(this!!.latitude.toDouble(), this.longitude.toDouble())
 
 fun Location?.getSxDnLocation(): SxDnLocation? = this?.let { SxDnLocation(it.latitude.toFloat(), it.longitude.toFloat()) }
 

@@ -36,21 +36,23 @@ fun getTrackingCustomerActionClick(migrationState: SxDnMigration.State): String
     else -> ""
 }
 
-val SxDnCity?.isMigrating: Boolean get() = this != null && hasMigration()
+fun SxDnCity?.isMigrating(): Boolean = this != null && hasMigration()
 
-val isAnyMigrationActive: Boolean get() = DnApplication.getUser_2()?.isMigrating == true || EventUtils.getSelectedCity()?.isMigrating == true
+fun isAnyMigrationActive(): Boolean = DnApplication.getUser().isMigrating() || EventUtils.getSelectedCity().isMigrating()
 
-val SxDnCrmUser?.isMigrating: Boolean get() = this != null && hasMigration()
+fun SxDnCrmUser?.isMigrating(): Boolean = this != null && hasMigration()
+
+val SxDnCrmUser?.isMigrating: Boolean @JvmName("isMigratingUser") get() = isMigrating()
 
 val SxDnCrmUser?.isCommunication: Boolean get() = this != null && isCommunication()
 
 fun updateMigrationStateShown(migrationState: Int, isShownState : Boolean) {
-    val oldMigrationState = currentMigrationTypeShown
+    val oldMigrationState = getCurrentMigrationTypeShown()
     val newMigrationState = if (isShownState) oldMigrationState or migrationState
     else oldMigrationState and migrationState.inv()
     SxEventBus.postStickyEvent(MigrationTypeShownEvent(newMigrationState))
 }
 
-val currentMigrationTypeShown: Int
-    get() = ViewManager.getStickyEvent(MigrationTypeShownEvent::class.java)?.migrationStateShown ?:
+fun getCurrentMigrationTypeShown(): Int =
+    ViewManager.getStickyEvent(MigrationTypeShownEvent::class.java)?.migrationStateShown ?:
     0

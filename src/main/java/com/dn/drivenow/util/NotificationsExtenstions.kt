@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 
 import androidx.annotation.RequiresApi
+import androidx.core.app.NotificationManagerCompat
 
 import com.dn.drivenow.DnApplication
 import com.draledor.common.util.SxUIUtils
@@ -48,6 +49,9 @@ fun getNotificationSettingsIntentPreLollipop(): Intent {
 fun NotificationManager.isChannelEnabled(channelId: String): Boolean = areNotificationsEnabled() && getEnabledChannelsIds(
     this
 ).any { it == channelId }
+
+// Whether the user allows this app to post notifications at all
+fun areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(DnApplication.getInstance()).areNotificationsEnabled()
 
 fun isNotificationsEnabled(channelId: String): Boolean {
     return if (SxUIUtils.hasOreo()) {

@@ -15,12 +15,12 @@ fun TextView.setHtmlText(text: String?) {
 }
 
 fun TextView.setLinkText(
-    selectionEvent: Any?,
-    textValue: String,
-    linkText: String,
+    linkEvent: Any?,
+    baseText: String,
+    linkBaseText: String,
     linkTextColor: Int = R.color.DriveNow_Design_blue
 ) {
-    val spannable = getClickableLinkedSpannable(textValue, linkText, selectionEvent)
+    val spannable = getClickableLinkedSpannable(baseText, linkBaseText, linkEvent)
 
     text = spannable
     movementMethod = LinkMovementMethod.getInstance()

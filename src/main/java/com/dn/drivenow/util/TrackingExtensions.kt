@@ -2,14 +2,13 @@ package com.dn.drivenow.util
 
 import kotlin.ranges.IntRange
 
-fun getRangeResolvedValue(
-    rangedValues: List<Pair<IntRange, String>>,
+fun List<Pair<IntRange, String>>.getRangeResolvedValue(
     value: Int,
     outOfRangeValue: String
-) = rangedValues.filter { it.first.contains(value) }.firstOrNull()?.second ?: outOfRangeValue
+) = filter { it.first.contains(value) }.firstOrNull()?.second ?: outOfRangeValue
 
 fun getUnlockDistanceRange(distance: Float): String {
-    return when (distance) {
+    return when (distance.toInt()) {
         in 0..5 -> "0-5"
         in 6..15 -> "6-15"
         in 16..25 -> "16-25"

@@ -5,11 +5,11 @@ import com.dn.drivenow.event.sticky.AccountSelectedEvent
 import com.dn.drivenow.persistence.DnCustomerPreferences
 import com.draledor.common.eventbus.SxEventBus
 
-fun getSelectedOrDefaultAccount(customerPreferences: DnCustomerPreferences): SxDnAccountType {
+fun DnCustomerPreferences.getSelectedOrDefaultAccount(): SxDnAccountType {
     return SxEventBus.getSticky(AccountSelectedEvent::class.java)
         ?.accountType
-        ?: if (customerPreferences.selectedAccount != null) {
-            customerPreferences.selectedAccount
+        ?: if (selectedAccount != null) {
+            selectedAccount
         } else {
             SxDnAccountType.PRIVATE
         }

@@ -60,11 +60,11 @@ fun createFadeOutAnimation(view: View?,
 
 fun View.createGoodbyeFadeInAnimation(
     duration: Long = goodbyeFlyoutFadeInDuration,
-    animationEndAction: (() -> Unit)? = null) = createFadeInAnimation(duration, animationEndAction)
+    onEnd: (() -> Unit)? = null) = createFadeInAnimation(duration, onEnd)
 
 fun View.createGoodbyeFadeOutAnimation(duration: Long = goodbyeFlyoutFadeOutDuration,
-                                       animationEndAction: (() -> Unit)? = null
-) = createFadeOutAnimation(this, duration, animationEndAction)
+                                       onEnd: (() -> Unit)? = null
+) = createFadeOutAnimation(this, duration, onEnd)
 
 fun View.measureHeight(): Int {
 

@@ -18,7 +18,7 @@ internal class ShowBuyPackagePluginController : SxDnBaseSectionPluginController<
     }
 
     override fun createFragment(event: ShowBuyPackageEvent): BuyPackageFragment {
-        return BuyPackagePlugin.createFragment(event.selectedPackage,
+        return BuyPackagePlugin.INSTANCE.createFragment(event.selectedPackage,
                                                event.selectedPackageId,
                                                event.account,
                                                event.legalInfo)

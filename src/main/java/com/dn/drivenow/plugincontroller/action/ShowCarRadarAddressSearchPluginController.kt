@@ -21,7 +21,7 @@ internal class ShowCarRadarAddressSearchPluginController : SxDnSingleFragmentPlu
     override fun shouldBeAddedToBackStack(): Boolean = true
 
     override fun createFragment(event: ShowCarRadarAddressSearchEvent): CarRadarAddressSearchFragment {
-        return CarRadarAddressSearchPlugin.createFragment(initialAddress = event.initialAddress)
+        return CarRadarAddressSearchPlugin.INSTANCE.createFragment(event.initialAddress)
     }
     override fun createPopExitAnimationResId(event: ShowCarRadarAddressSearchEvent?)  = R.anim.fade_out
     override fun createEnterAnimationResId(event: ShowCarRadarAddressSearchEvent): Int = R.anim.hold

@@ -31,7 +31,7 @@ class ShowCarRadarFlyoutPluginController : SxDnPendingFragmentPluginController<S
     }
 
     override fun createFragment(event: ShowCarRadarFlyoutEvent): CarRadarFlyoutFragment {
-        return CarRadarFlyoutPlugin.createFragment(showDeleteButton = event.delete)
+        return CarRadarFlyoutPlugin.INSTANCE.createFragment(event.delete)
     }
 
     override fun shouldDisplayFragment(event: ShowCarRadarFlyoutEvent): Boolean {

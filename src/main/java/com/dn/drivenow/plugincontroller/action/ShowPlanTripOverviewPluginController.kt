@@ -30,7 +30,7 @@ class ShowPlanTripOverviewPluginController
     }
 
     override fun createFragment(event: ShowPlanTripOverviewEvent): PlanTripOverviewFragment {
-        return PlanTripOverviewPlugin.createFragment()
+        return PlanTripOverviewPlugin.INSTANCE.createFragment()
     }
 
     @Subscribe

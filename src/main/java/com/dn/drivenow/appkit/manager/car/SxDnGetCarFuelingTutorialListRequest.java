@@ -11,7 +11,7 @@ public class SxDnGetCarFuelingTutorialListRequest extends SxDnRetrofitRequest<Sx
     public final String language;
     public final String carId;
 
-    public SxDnGetCarFuelingTutorialListRequest(String carId, String auth, String language) {
+    public SxDnGetCarFuelingTutorialListRequest(String auth, String language, String carId) {
         this.carId = carId;
         this.auth = auth;
         this.language = language;

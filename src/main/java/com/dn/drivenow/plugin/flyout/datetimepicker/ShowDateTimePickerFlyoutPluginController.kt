@@ -19,7 +19,7 @@ class ShowDateTimePickerFlyoutPluginController :
     override fun shouldBeAddedToBackStack() = false
 
     override fun createFragment(event: ShowDateTimePickerFlyoutEvent): DateTimePickerFlyoutFragment {
-        return DateTimePickerPlugin.createFragment(event.flyoutConfig)
+        return DateTimePickerPlugin.INSTANCE.createFragment(event.flyoutConfig)
     }
 
     override fun shouldDisplayFragment(event: ShowDateTimePickerFlyoutEvent): Boolean {
