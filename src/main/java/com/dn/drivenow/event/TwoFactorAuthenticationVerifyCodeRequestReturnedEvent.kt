@@ -5,8 +5,25 @@ import com.dn.drivenow.appkit.model.SxDnError
 import com.dn.drivenow.appkit.model.SxDnVerifyCodeResponse
 
 class TwoFactorAuthenticationVerifyCodeRequestReturnedEvent(
-        override var result: SxDnVerifyCodeResponse? = null,
-        override var error: SxDnError? = null)
+        verification: SxDnVerifyCodeResponse? = null,
+        error: SxDnError? = null)
     : AbstractDataResponseEvent<SxDnVerifyCodeResponse>(), Successable {
-    override fun isSuccess() = error == null
+
+    // AbstractDataResponseEvent is a Java class: its accessors are overridden as functions
+    private var verifyCodeResponse: SxDnVerifyCodeResponse? = verification
+    private var verifyCodeError: SxDnError? = error
+
+    override fun getResult(): SxDnVerifyCodeResponse? = verifyCodeResponse
+
+    override fun setResult(result: SxDnVerifyCodeResponse?) {
+        verifyCodeResponse = result
+    }
+
+    override fun getError(): SxDnError? = verifyCodeError
+
+    override fun setError(error: SxDnError?) {
+        verifyCodeError = error
+    }
+
+    override fun isSuccess() = verifyCodeError == null
 }

@@ -13,7 +13,8 @@ class CarRadarRadiusConverter(
     private var metersPerPixel = 0.0f
     private var radiusInMeter = 0
 
-    fun getDiameterIntervalInPixels(): IntRange {
+    val diameterIntervalInPixels: IntRange
+    get() {
         return if (metersPerPixel <= 0) {
             0.rangeTo(Int.MAX_VALUE)
         } else {
@@ -24,11 +25,12 @@ class CarRadarRadiusConverter(
         }
     }
 
-    fun getPredictableMetersPerPixelForInitialRadius(): Float {
+    val predictableMetersPerPixelForInitialRadius: Float
+    get() {
         return if (initialDiameterInPixel <= 0) {
             0f
         } else {
-            getRoundedRadiusInMeter().toFloat() / initialRadiusInPixel
+            roundedRadiusInMeter.toFloat() / initialRadiusInPixel
         }
     }
 
@@ -39,10 +41,11 @@ class CarRadarRadiusConverter(
     get() {
         return if (radiusInMeter <= 0) {
             ""
-        } else "${getRoundedRadiusInMeter()} $meterSign"
+        } else "$roundedRadiusInMeter $meterSign"
     }
 
-    fun getRoundedRadiusInMeter(): Int {
+    val roundedRadiusInMeter: Int
+    get() {
         return when {
             radiusInMeter <= radiusInterval.first -> radiusInterval.first
             radiusInMeter >= radiusInterval.last -> radiusInterval.last

@@ -11,13 +11,11 @@ data class ParkingSpace(val parkingSpaceData: SxDnParkingSpace,
                         var isCarListSorted: Boolean,
                         var cars: List<Car>?) : LocationBasedRentalItem, Parcelable {
 
-    fun getIdentifier(): String {
-        return parkingSpaceData.identifier
-    }
+    val identifier: String
+        get() = parkingSpaceData.identifier
 
-    override fun getLocation(): SxDnLocation {
-        return parkingSpaceData.location
-    }
+    override val location: SxDnLocation?
+        get() = parkingSpaceData.location
 
     fun getName(): String {
         return parkingSpaceData.name ?: ""
@@ -44,7 +42,7 @@ data class ParkingSpace(val parkingSpaceData: SxDnParkingSpace,
     }
 
     fun isMobilityStation(): Boolean {
-        return parkingSpaceData.isMobilityStation()
+        return parkingSpaceData.isMobilityStation
     }
 
     override fun describeContents(): Int {

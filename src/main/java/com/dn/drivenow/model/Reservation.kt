@@ -298,7 +298,7 @@ class Reservation(val reservationData: SxDnReservation) : Parcelable {
         val CREATOR: Parcelable.Creator<Reservation?> = object : Parcelable.Creator<Reservation?> {
             override fun createFromParcel(parcel: Parcel): Reservation? {
                 return Reservation(
-                    parcel.readParcelable(Reservation::class.java.classLoader)!!
+                    parcel.readParcelable<SxDnReservation>(Reservation::class.java.classLoader)!!
                 )
             }
 

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Parcelable
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import android.support.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 
 import com.dn.drivenow.tracking.PinEntryTracking
 

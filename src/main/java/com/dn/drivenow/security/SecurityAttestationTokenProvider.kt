@@ -30,11 +30,11 @@ class SecurityAttestationTokenProvider : AttestationTokenProvider {
 
     private fun createPayload(): String = gson.toJson(
         AttestationTokenPayload(
-            uniqueDeviceId = getUniqueDeviceId(),
-            timeAtIssue = 1574938943,
-            reservationId = "FFFFFFFFFFFFFX001",
-            carId = "C4a1lXKVAXOrXDm4m3Bv8WxF5WOuB8XDbVZMqEqK9cc=",
-            pinNumber = 4234480684263317000))
+            did = getUniqueDeviceId(), // unique device id
+            exp = 1574938943, // time at issue
+            ip = "FFFFFFFFFFFFFX001", // reservation id
+            pay = "C4a1lXKVAXOrXDm4m3Bv8WxF5WOuB8XDbVZMqEqK9cc=", // car id
+            ui = 4234480684263317000)) // pin number
         .encodeBase64()
 
     private fun createSignature(): String = "HMACSHA256"

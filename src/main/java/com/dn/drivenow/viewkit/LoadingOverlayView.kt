@@ -5,6 +5,7 @@ import android.os.Handler
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.annotation.StringRes
+import com.dn.drivenow.R
 import com.dn.drivenow.viewkit.listener.OnFinishLoadingListener
 import kotlinx.android.synthetic.main.layout_loading_blocking_overlay.view.*
 

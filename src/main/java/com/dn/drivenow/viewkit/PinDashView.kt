@@ -8,6 +8,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.FrameLayout
 import androidx.core.widget.TextViewCompat
+import com.dn.drivenow.R
 import kotlinx.android.synthetic.main.layout_pin_dash_view.view.*
 
 /**

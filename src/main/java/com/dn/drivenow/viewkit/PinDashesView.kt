@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import com.dn.drivenow.R
 
 /**
  * UI for displaying and inputting a pin.
@@ -158,7 +159,8 @@ class PinDashesView : LinearLayout {
         }
 
         constructor(parcel: Parcel) : super(parcel) {
-            parcel.readList(pinCodes, pinCodes::class.java.classLoader)
+            @Suppress("UNCHECKED_CAST")
+            parcel.readList(pinCodes as MutableList<Any?>, pinCodes::class.java.classLoader)
         }
 
         fun restoreState(view: PinDashesView) {
@@ -178,7 +180,8 @@ class PinDashesView : LinearLayout {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             super.writeToParcel(parcel, flags)
 
-            parcel.writeList(pinCodes)
+            @Suppress("UNCHECKED_CAST")
+            parcel.writeList(pinCodes as MutableList<Any?>)
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import com.dn.drivenow.R
 
 class PinDotsView : FrameLayout {
 
@@ -32,13 +33,13 @@ class PinDotsView : FrameLayout {
                 override fun onAnimationStart(animation: Animation) {
                     setAnimationPlaying(true)
 
-                    filledSize = 0
+                    filledCount = 0
                 }
 
                 override fun onAnimationRepeat(animation: Animation) = Unit
 
                 override fun onAnimationEnd(animation: Animation) {
-                    setFilledSize(0)
+                    filledSize = 0
 
                     setAnimationPlaying(false)
                 }
@@ -47,8 +48,31 @@ class PinDotsView : FrameLayout {
         }
     }
 
-    var filledSize: Int = 0 // number of filled dots
-        private set
+    private var filledCount: Int = 0
+
+    /** The number of filled dots; setting it fills that many dots. */
+    var filledSize: Int
+        get() = filledCount
+        set(size) {
+            filledCount = 0
+
+            getDots()
+                .forEachIndexed { index, imageView ->
+
+                    val isFilled = index < size
+
+                    imageView.setImageResource(
+                            when (isFilled) {
+                                true -> filledResource
+                                false -> unfilledResource
+                            }
+                    )
+
+                    if(isFilled){
+                        filledCount++
+                    }
+                }
+        }
 
     var isAnimationPlaying = false
         private set
@@ -112,27 +136,6 @@ class PinDotsView : FrameLayout {
         startAnimation(shakeAndResetAnimation)
     }
 
-    fun setFilledSize(size: Int) {
-        filledSize = 0
-
-        getDots()
-            .forEachIndexed { index, imageView ->
-
-                val isFilled = index < size
-
-                imageView.setImageResource(
-                        when (isFilled) {
-                            true -> filledResource
-                            false -> unfilledResource
-                        }
-                )
-
-                if(isFilled){
-                    filledSize++
-                }
-            }
-    }
-
     private class SavedState : BaseSavedState {
 
         private val filledSize: Int
@@ -146,7 +149,7 @@ class PinDotsView : FrameLayout {
         }
 
         fun restoreState(view: PinDotsView) {
-            view.setFilledSize(size = filledSize)
+            view.filledSize = filledSize
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

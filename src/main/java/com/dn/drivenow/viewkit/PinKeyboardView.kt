@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import com.dn.drivenow.R
 
 class PinKeyboardView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -114,7 +115,11 @@ class PinKeyboardView @JvmOverloads constructor(
     PinKeyViewHolder(Key.DELETE, findViewById(R.id.pin_button_delete))
   )
 
-  var onKeyClickListener: ((Key) -> Unit)? = null
+  private var onKeyClickListener: ((Key) -> Unit)? = null
+
+  fun setOnKeyClickListener(listener: ((Key) -> Unit)?) {
+    onKeyClickListener = listener
+  }
 
   init {
     keys.forEach { holder ->

@@ -36,6 +36,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.GestureDetectorCompat;
 
+import com.dn.drivenow.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**

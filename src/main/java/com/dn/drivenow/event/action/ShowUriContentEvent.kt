@@ -10,4 +10,6 @@ import com.dn.drivenow.event.AnalyticsEventTrackingEvent
  * @property uri A [Uri] that describes the target content.
  * @property trackingEvent an optional [AnalyticsEventTrackingEvent] to be tracked.
  */
-class ShowUriContentEvent @JvmOverloads constructor(val uri: Uri, val trackingEvent: AnalyticsEventTrackingEvent? = null)
+class ShowUriContentEvent @JvmOverloads constructor(val uri: Uri, analyticsTrackingEvent: AnalyticsEventTrackingEvent? = null) {
+    val trackingEvent: AnalyticsEventTrackingEvent? = analyticsTrackingEvent
+}

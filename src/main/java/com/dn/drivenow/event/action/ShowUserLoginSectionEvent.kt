@@ -14,9 +14,10 @@ data class ShowUserLoginSectionEvent @JvmOverloads constructor(
     var pendingEvent: Parcelable? = null
 
     /**
-     * Constructs a new [ShowUserLoginSectionEvent] with the specified [doNotUpdateUserProfileFlag] and [pendingEvent].
+     * Constructs a new [ShowUserLoginSectionEvent] with the specified [doNotUpdateUserProfileFlag] and [parcelable]
+     * as its [pendingEvent].
      */
-    constructor(doNotUpdateUserProfileFlag: Boolean = false, pendingEvent: Parcelable? = null) : this(doNotUpdateUserProfileFlag) {
-        this.pendingEvent = pendingEvent
+    constructor(doNotUpdateUserProfileFlag: Boolean = false, parcelable: Parcelable? = null) : this(doNotUpdateUserProfileFlag) {
+        this.pendingEvent = parcelable
     }
 }

@@ -4,6 +4,10 @@ import com.dn.drivenow.appkit.model.SxDnCityMigration
 import com.dn.drivenow.event.ToggleMigrationFlyoutBaseEvent
 
 data class ToggleMigrationCityFlyoutEvent @JvmOverloads constructor(
-    val shouldShow: Boolean = false,
+    val show: Boolean = false,
     var state: SxDnCityMigration.State? = null
-) : ToggleMigrationFlyoutBaseEvent
+) : ToggleMigrationFlyoutBaseEvent {
+
+    val shouldShow: Boolean
+        get() = show
+}

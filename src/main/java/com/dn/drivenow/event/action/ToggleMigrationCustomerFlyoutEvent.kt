@@ -4,6 +4,10 @@ import com.dn.drivenow.appkit.model.crm.user.SxDnMigration
 import com.dn.drivenow.event.ToggleMigrationFlyoutBaseEvent
 
 data class ToggleMigrationCustomerFlyoutEvent @JvmOverloads constructor(
-    val shouldShow: Boolean = false,
+    val show: Boolean = false,
     var state: SxDnMigration.State? = null
-) : ToggleMigrationFlyoutBaseEvent
+) : ToggleMigrationFlyoutBaseEvent {
+
+    val shouldShow: Boolean
+        get() = show
+}

@@ -51,8 +51,8 @@ class OcvaNotificationHandler : NotificationHandler {
     }
 
     fun dismissFullScreenViewsIfNecessary() {
-        if (MainActivity.isKeyboardShown) {
-            KeyboardUtils.hideSoftKeyboard(MainActivity.instance)
+        if (MainActivity.isKeyboardShown()) {
+            KeyboardUtils.hideSoftKeyboard(MainActivity.getInstance())
         }
 
         // Go back to Home in any case

@@ -50,8 +50,8 @@ class ReservationProlongNotificationHandler : NotificationHandler {
     }
 
     fun dismissFullScreenViewsIfNecessary() {
-        if (MainActivity.isKeyboardShown) {
-            KeyboardUtils.hideSoftKeyboard(MainActivity.instance)
+        if (MainActivity.isKeyboardShown()) {
+            KeyboardUtils.hideSoftKeyboard(MainActivity.getInstance())
         }
 
         // Go back to Home in any case

@@ -19,17 +19,19 @@ class CarRadarPayload(bundle: Bundle):
         BMW
     }
 
-    fun getClickAction(): ClickAction? {
-        return when (bundle.getString("click_action")) {
-            "radar_found_car" -> ClickAction.FOUND_CAR
-            "radar_no_car" -> ClickAction.NO_CAR
-            else -> null
+    val clickAction: ClickAction?
+        get() {
+            return when (bundle.getString("click_action")) {
+                "radar_found_car" -> ClickAction.FOUND_CAR
+                "radar_no_car" -> ClickAction.NO_CAR
+                else -> null
+            }
         }
-    }
 
-    fun getParkingSpaceId(): String? {
-        return bundle.getString("parking_space_id")
-    }
+    val parkingSpaceId: String?
+        get() {
+            return bundle.getString("parking_space_id")
+        }
 
     val carModelId: CarModelId?
         get() {
@@ -57,12 +59,13 @@ class CarRadarPayload(bundle: Bundle):
             return bundle.getString("longitude")
         }
 
-    fun getLocation(): LatLng? {
-        val lat = latitude?.toDoubleOrNull()
-        val lng = longitude?.toDoubleOrNull()
-        if ((lat == null) || (lng == null)) return null
-        else{
-            return LatLng(lat, lng)
+    val location: LatLng?
+        get() {
+            val lat = latitude?.toDoubleOrNull()
+            val lng = longitude?.toDoubleOrNull()
+            if ((lat == null) || (lng == null)) return null
+            else{
+                return LatLng(lat, lng)
+            }
         }
-    }
 }

@@ -22,10 +22,11 @@ class DeepLinkNotificationPayload(type: NotificationType, bundle: Bundle) : Noti
                 SxDnAccountType.PRIVATE
             }
 
-    fun getClickAction(): ClickAction? {
-        return when (bundle.getString("click_action")) {
-            "go_to_section" -> ClickAction.GO_TO_SECTION
-            else -> null
+    val clickAction: ClickAction?
+        get() {
+            return when (bundle.getString("click_action")) {
+                "go_to_section" -> ClickAction.GO_TO_SECTION
+                else -> null
+            }
         }
-    }
 }

@@ -19,7 +19,8 @@ open class NotificationPayload constructor(val type: NotificationType, val bundl
             return bundle.getString("body")
         }
 
-    fun isDisplayable(): Boolean{
-        return !(StringUtils.isBlank(title) || StringUtils.isBlank(body))
-    }
+    val isDisplayable: Boolean
+        get(){
+            return !(StringUtils.isBlank(title) || StringUtils.isBlank(body))
+        }
 }

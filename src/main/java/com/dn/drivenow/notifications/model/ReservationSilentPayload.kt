@@ -14,26 +14,30 @@ class ReservationSilentPayload(bundle: Bundle) :
         RESERVATION_PIN_REVOKED
     }
 
-    fun getClickAction(): ClickAction? {
-        return when (bundle.getString("click_action")) {
-            "reservation_updated" -> ClickAction.RESERVATION_UPDATED
-            "reservation_pin_enabled" -> ClickAction.RESERVATION_PIN_ENABLED
-            "reservation_pin_rejected" -> ClickAction.RESERVATION_PIN_REJECTED
-            "reservation_pin_revoked" -> ClickAction.RESERVATION_PIN_REVOKED
-            else -> null
+    val clickAction: ClickAction?
+        get() {
+            return when (bundle.getString("click_action")) {
+                "reservation_updated" -> ClickAction.RESERVATION_UPDATED
+                "reservation_pin_enabled" -> ClickAction.RESERVATION_PIN_ENABLED
+                "reservation_pin_rejected" -> ClickAction.RESERVATION_PIN_REJECTED
+                "reservation_pin_revoked" -> ClickAction.RESERVATION_PIN_REVOKED
+                else -> null
+            }
         }
-    }
 
-    fun getReservationId(): String? {
-        return bundle.getString("reservationId")
-    }
+    val reservationId: String?
+        get() {
+            return bundle.getString("reservationId")
+        }
 
-    fun getActionId(): String? {
-        return bundle.getString("actionId")
-    }
+    val actionId: String?
+        get() {
+            return bundle.getString("actionId")
+        }
 
-    fun getMessage(): String? {
-        return bundle.getString("message")
-    }
+    val message: String?
+        get() {
+            return bundle.getString("message")
+        }
 
 }
