@@ -77,7 +77,7 @@ public class DnApplication extends DnBaseApplication {
 		return DnCustomerPreferences.getInstance(getInstance()).hasBusinessBillingProfile();
 	}
 
-	public static SxDnCrmUser getUser() {
+	public static SxDnCrmUser getUser_2() {
 		UserChangedEvent userChangedEvent = SxEventBus.getSticky(UserChangedEvent.class);
 		return userChangedEvent == null ? null : userChangedEvent.getUser();
 	}
@@ -92,12 +92,12 @@ public class DnApplication extends DnBaseApplication {
 	}
 
 	public static String getUserTenant() {
-		return isUserTenantAvailable(getUser()) ?
-				getUser().getDlcsStatus().getTenantStatus().getIsoCountryCode() : "";
+		return isUserTenantAvailable(getUser_2()) ?
+				getUser_2().getDlcsStatus().getTenantStatus().getIsoCountryCode() : "";
 	}
 
 	public static String getUserName() {
-		final SxDnCrmUser user = getUser();
+		final SxDnCrmUser user = getUser_2();
 
 		if (user == null) {
 			return "";

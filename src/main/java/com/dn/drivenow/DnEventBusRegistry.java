@@ -839,7 +839,7 @@ public class DnEventBusRegistry extends SxEventBusRegistry {
 
     public final void checkForDuplicateSubscribersIfNecessary(List<SxEventBusRegistry.EventBusSubscriber> plugins) {
         if (BuildConfigUtils.isDebugBuild()) {
-            Map<Class, Integer> duplicatesMap = new HashMap<>();
+            Map<Class<?>, Integer> duplicatesMap = new HashMap<>();
             duplicatesMap.put(AnalyticsEventTrackingPluginController.class, 2);
 
             CollectionExtentionsKt.checkForDuplicateClasses(plugins, duplicatesMap);

@@ -37,7 +37,7 @@ class ActionStatusRequestPluginController(
     }
 
     fun shouldRunRequest(actionId: String): Boolean {
-        return DnApplication.isUserLoggedInSession && ReservationUtils.activeReservationExists() && !actionId.isBlank()
+        return DnApplication.isUserLoggedInSession() && ReservationUtils.activeReservationExists() && !actionId.isBlank()
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)

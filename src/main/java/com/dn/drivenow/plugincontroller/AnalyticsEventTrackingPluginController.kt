@@ -196,7 +196,7 @@ class AnalyticsEventTrackingPluginController constructor(
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(eventObject: ShowRecommendFriendSectionEvent) {
-        val userRecommendedFriendActionLabel: String = if (DnApplication.getUser().isRecommendWithBonusMinutes()) {
+        val userRecommendedFriendActionLabel: String = if (DnApplication.getUser_2().isRecommendWithBonusMinutes()) {
             "RecommendAFriendClick"
         } else {
             "RecommendAFriendWithMonetaryCreditsClick"

@@ -10,7 +10,8 @@ import org.greenrobot.eventbus.Subscribe
 
 class Car2GoCarsViewportFilterPluginController : AbstractViewportFilterPluginController<Car>() {
 
-    override fun getFullItemList(): List<Car>? {
+    override val fullItemList: List<Car>?
+        get() {
         val car2GoCarListUpdatedEvent = getStickyEvent(Car2GoCarListUpdatedEvent::class.java)
         return car2GoCarListUpdatedEvent?.carList
     }
@@ -29,7 +30,8 @@ class Car2GoCarsViewportFilterPluginController : AbstractViewportFilterPluginCon
         postSticky(Car2GoCarsViewportFilteredListUpdatedEvent(filteredItemList))
     }
 
-    override fun getSelectedItem(): Car? {
+    override val selectedItem: Car?
+        get() {
         return getStickyEvent(MapItemSelectedEvent::class.java)?.let {
             it.car?.let { car ->
                 if (car.isCar2GoCar) car else null

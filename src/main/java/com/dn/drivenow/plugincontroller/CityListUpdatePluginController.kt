@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit
  */
 class CityListUpdatePluginController : DnErrorRetryPluginController<CityListDoUpdateEvent>() {
 
-    override val retryInterval: Long
-        get() = TimeUnit.SECONDS.toMillis(20)
+    override fun getRetryInterval(): Long
+        = TimeUnit.SECONDS.toMillis(20)
 
     private var cityListUpdateAttempted = false
     private var cityListLoaded = false

@@ -64,11 +64,11 @@ class FirebaseRemoteConfigPluginController : SxPluginController() {
     fun postFirebaseRemoteConfigParameters() {
         postSticky(
                 FirebaseRemoteConfigChangedEvent(
-                        shouldForceAppUpdate = firebaseRemoteConfig.getBoolean("force_update"),
-                        isRateMeEnabled = firebaseRemoteConfig.getBoolean("rate_me_enabled"),
-                        isFastlane2Feature = firebaseRemoteConfig.getBoolean("fastlane2_feature"),
-                        isCustomerServiceVisibleOnBottom = firebaseRemoteConfig.getBoolean("customer_service_bottom"),
-                        isZalviMexEnabled = firebaseRemoteConfig.getBoolean("risk_ident_enabled"),
+                        forceUpdate = firebaseRemoteConfig.getBoolean("force_update"),
+                        showRateMeDialog = firebaseRemoteConfig.getBoolean("rate_me_enabled"),
+                        fastLane2Feature = firebaseRemoteConfig.getBoolean("fastlane2_feature"),
+                        experimentCallSupportButtonAtBottom = firebaseRemoteConfig.getBoolean("customer_service_bottom"),
+                        zalviMexEnabled = firebaseRemoteConfig.getBoolean("risk_ident_enabled"),
                         goodbyeDatetime = firebaseRemoteConfig.getString("goodbye_datetime")
                 ))
     }

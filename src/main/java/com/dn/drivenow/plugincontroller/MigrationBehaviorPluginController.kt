@@ -107,17 +107,17 @@ class MigrationBehaviorPluginController : SxPluginController() {
 
     @Subscribe
     fun onEvent(event: MapItemSelectedEvent) {
-        processMigrationBehavior(DnApplication.user, EventUtils.getSelectedCity())
+        processMigrationBehavior(DnApplication.getUser_2(), EventUtils.getSelectedCity())
     }
 
     @Subscribe
     fun onEvent(event: CitySelectedEvent) {
-        processMigrationBehavior(DnApplication.user, event.city)
+        processMigrationBehavior(DnApplication.getUser_2(), event.city)
     }
 
     @Subscribe
     fun onEvent(event: CityListUpdatedEvent) {
-        processMigrationBehavior(DnApplication.user, EventUtils.getSelectedCity())
+        processMigrationBehavior(DnApplication.getUser_2(), EventUtils.getSelectedCity())
     }
 
     @Subscribe
@@ -134,7 +134,7 @@ class MigrationBehaviorPluginController : SxPluginController() {
     fun onEvent(event: DetachFragmentEvent) {
         if (shouldProcessMigrationBehaviour(event.fragmentClass)) {
             displayedBottomFlyouts.remove(event.fragmentClass)
-            processMigrationBehavior(DnApplication.user, EventUtils.getSelectedCity())
+            processMigrationBehavior(DnApplication.getUser_2(), EventUtils.getSelectedCity())
         }
     }
 
@@ -148,6 +148,6 @@ class MigrationBehaviorPluginController : SxPluginController() {
 
     @Subscribe
     fun onEvent(event: UserLogOutReturnedEvent) {
-        processMigrationBehavior(DnApplication.user, EventUtils.getSelectedCity())
+        processMigrationBehavior(DnApplication.getUser_2(), EventUtils.getSelectedCity())
     }
 }

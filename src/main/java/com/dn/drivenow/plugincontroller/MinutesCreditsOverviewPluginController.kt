@@ -41,12 +41,12 @@ class MinutesCreditsOverviewPluginController(private val crmManager: SxDnCrmMana
 
         beginRequest()
         crmManager.getMinutesCreditsOverview(
-                userAuthToken = DnApplication.getUserAuthToken(),
-                languageCode = LanguageUtils.getUserLanguageCode(),
-                type = type,
-                listener = responseListener)
+                auth = DnApplication.getUserAuthToken(),
+                language = LanguageUtils.getUserLanguageCode(),
+                accountType = type,
+                responseListener = responseListener)
     }
 
-    override fun shouldRunRequest() = !isRequestRunning() && DnApplication.hasAuthToken()
+    fun shouldRunRequest() = !isRequestRunning() && DnApplication.hasAuthToken()
 
 }

@@ -41,12 +41,12 @@ class MinutesPackagesHistoryRequestPluginController(private val crmManager: SxDn
 
         beginRequest()
         crmManager.getMinutesPackagesHistory(
-                userAuthToken = DnApplication.getUserAuthToken(),
-                languageCode = LanguageUtils.getUserLanguageCode(),
-                type = type,
-                listener = responseListener)
+                auth = DnApplication.getUserAuthToken(),
+                language = LanguageUtils.getUserLanguageCode(),
+                accountType = type,
+                responseListener = responseListener)
     }
 
-    override fun shouldRunRequest() = !isRequestRunning() && DnApplication.hasAuthToken()
+    fun shouldRunRequest() = !isRequestRunning() && DnApplication.hasAuthToken()
 
 }

@@ -36,11 +36,11 @@ class MonetaryPackagesHistoryRequestPluginController(private val crmManager: SxD
 
         beginRequest()
         crmManager.getMonetaryPackagesHistory(
-                userAuthToken = DnApplication.getUserAuthToken(),
-                languageCode = LanguageUtils.getUserLanguageCode(),
+                auth = DnApplication.getUserAuthToken(),
+                language = LanguageUtils.getUserLanguageCode(),
                 accountType = event.accountType,
-                listener = requestListener)
+                responseListener = requestListener)
     }
 
-    override fun shouldRunRequest() = DnApplication.hasAuthToken() && !isRequestRunning()
+    fun shouldRunRequest() = DnApplication.hasAuthToken() && !isRequestRunning()
 }

@@ -33,7 +33,8 @@ class PublicTransportStationsViewportFilterPluginController : AbstractViewportFi
         resetFilteredList()
     }
 
-    override fun getSelectedItem(): SxDnPublicTransportStation? {
+    override val selectedItem: SxDnPublicTransportStation?
+        get() {
         val selectedEvent = getStickyEvent(MapItemSelectedEvent::class.java)
         return selectedEvent?.publicTransportStation
     }

@@ -103,7 +103,7 @@ class ReservationActionStatusRefreshPluginController : SxPluginController() {
                 clearFutureRequestData(event.actionId)
             }
             else -> {
-                postSticky(PendingActionStatusUpdatedEvent(event.actionId, Status.ERROR, getActionType(event), ErrorUtils.defaultError))
+                postSticky(PendingActionStatusUpdatedEvent(event.actionId, Status.ERROR, getActionType(event), ErrorUtils.getDefaultError()))
                 clearFutureRequestData(event.actionId)
             }
         }
@@ -136,6 +136,7 @@ class ReservationActionStatusRefreshPluginController : SxPluginController() {
     private fun getReturnedEvent(type: PendingActionType, e: SxDnError?): Any? {
         when (type) {
             PendingActionType.PIN -> { return PostPinReturnedEvent(null, e) }
+            else -> {}
         }
 
         return null

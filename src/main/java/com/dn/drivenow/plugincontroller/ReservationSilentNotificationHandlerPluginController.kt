@@ -58,7 +58,7 @@ class ReservationSilentNotificationHandlerPluginController : SxPluginController(
     }
 
     fun processPinEnabled(message: String?) {
-        if (!ViewManager.isOpenDoorFragmentAttached) {
+        if (!ViewManager.isOpenDoorFragmentAttached()) {
             return
         }
         SxEventBus.postEvent(InterruptCarDoorStatusRefresh(message))
@@ -67,11 +67,11 @@ class ReservationSilentNotificationHandlerPluginController : SxPluginController(
     }
 
     fun shouldProcessPinDisabledMessage(message: String?): Boolean {
-        return ViewManager.isPinEntryFragmentAttached && !StringUtils.isBlank(message)
+        return ViewManager.isPinEntryFragmentAttached() && !StringUtils.isBlank(message)
     }
 
     fun stopPinActionStatusRefresh(actionId: String?, error: SxDnError? = null) {
-        SxEventBus.postEvent(InterruptActionStatusRefresh(PendingActionType.PIN, actionId, error))
+        SxEventBus.postEvent(InterruptActionStatusRefresh(PendingActionType.PIN, actionId!!, error))
     }
 
     fun updateReservation() {

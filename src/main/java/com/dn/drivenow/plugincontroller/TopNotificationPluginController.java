@@ -30,7 +30,7 @@ public class TopNotificationPluginController extends SxPluginController {
     }
 
     public final void toggleDlcsNotificationIfNecessary() {
-        final SxDnCrmUser user = DnApplication.getUser();
+        final SxDnCrmUser user = DnApplication.getUser_2();
         if (user == null) {
             return;
         }

@@ -78,7 +78,7 @@ class ZalviMexPluginController : SxPluginController() {
             return
         }
 
-        ClientSecurityModule.getInstance().execute(MainActivity.instance, token, eventType, customArguments)
+        ClientSecurityModule.getInstance().execute(MainActivity.getInstance(), token, eventType, customArguments)
     }
 
     fun toCustomArguments(user: SxDnCrmUser, customerUUID: String): HashMap<String, String> {

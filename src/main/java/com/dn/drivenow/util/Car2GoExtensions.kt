@@ -19,7 +19,7 @@ fun isCar2GoAppInstalled(): Boolean = isAppInstalled("com.car2go")
  * Checks whether the user has a free Car2Go registration and the Car2Go App is not installed yet.
  */
 fun isFreeCar2GoRegistrationAvailable(): Boolean =
-        DnApplication.getUser()?.hasFreeCar2GoRegistration() == true && !isCar2GoAppInstalled()
+        DnApplication.getUser_2()?.hasFreeCar2GoRegistration() == true && !isCar2GoAppInstalled()
 
 /**
  * Checks whether user has already acknowledged download, in which case the dialog should not be

@@ -38,7 +38,7 @@ fun getTrackingCustomerActionClick(migrationState: SxDnMigration.State): String
 
 fun SxDnCity?.isMigrating(): Boolean = this != null && hasMigration()
 
-fun isAnyMigrationActive(): Boolean = DnApplication.getUser().isMigrating() || EventUtils.getSelectedCity().isMigrating()
+fun isAnyMigrationActive(): Boolean = DnApplication.getUser_2().isMigrating() || EventUtils.getSelectedCity().isMigrating()
 
 fun SxDnCrmUser?.isMigrating(): Boolean = this != null && hasMigration()
 

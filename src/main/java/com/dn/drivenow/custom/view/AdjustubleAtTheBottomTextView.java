@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.dn.drivenow.R$styleable;
+import com.dn.drivenow.R;
 
 public class AdjustubleAtTheBottomTextView extends TextView {
 
@@ -25,7 +25,7 @@ public class AdjustubleAtTheBottomTextView extends TextView {
 	}
 
 	public final void initAttributes(Context context, AttributeSet attrs) {
-		TypedArray themedAttributes = context.getTheme().obtainStyledAttributes(attrs, R$styleable.AdjustubleAtTheBottomTextView, 0, 0);
+		TypedArray themedAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AdjustubleAtTheBottomTextView, 0, 0);
 
 		stickyMarginBottom = themedAttributes.getDimensionPixelSize(0, 0);
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.dn.drivenow.R$styleable;
+import com.dn.drivenow.R;
 import com.dn.drivenow.util.BitmapUtils;
 
 public class BottomCutImageView extends ImageView {
@@ -44,7 +44,7 @@ public class BottomCutImageView extends ImageView {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray themedAttributes = context.getTheme().obtainStyledAttributes(attrs, R$styleable.BottomCutImageView, 0, 0);
+        TypedArray themedAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BottomCutImageView, 0, 0);
 
         cutHeight = themedAttributes.getDimensionPixelSize(0, 0);
 

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.dn.drivenow.DnApplication;
 import com.dn.drivenow.R;
-import com.dn.drivenow.R$styleable;
+import com.dn.drivenow.R;
 import com.dn.drivenow.custom.CustomTypefaceSpan;
 import com.dn.drivenow.util.ViewUtils;
 import com.draledor.common.util.SxUIUtils;
@@ -85,7 +85,7 @@ public class ButtonWithProgress extends RelativeLayout {
 		}
 		
 		TypedArray themedAttributes = context.getTheme().obtainStyledAttributes(
-				attrs, R$styleable.com_dn_drivenow_custom_view_ButtonWithProgress, -1, -1);
+				attrs, R.styleable.com_dn_drivenow_custom_view_ButtonWithProgress, -1, -1);
 		try {
 			buttonStyle = themedAttributes.getResourceId(0, buttonStyle);
 			loading = themedAttributes.getBoolean(1, loading);

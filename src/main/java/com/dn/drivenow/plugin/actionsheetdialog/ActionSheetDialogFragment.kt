@@ -56,11 +56,11 @@ class ActionSheetDialogFragment : SxEventReportingBottomSheetDialogFragment(), A
 
     override fun setListItems(items: List<GenericListItem>?, listener: GenericListItemAdapter.OnItemSelectedListener?) {
         listener?.let { adapter.setOnItemSelectedListener(it) }
-        items?.let { adapter.items = it }
+        items?.let { adapter.setItems(it) }
     }
 
     override fun dismiss() {
-        dialog.dismiss()
+        dialog?.dismiss()
     }
 
     val themeResId

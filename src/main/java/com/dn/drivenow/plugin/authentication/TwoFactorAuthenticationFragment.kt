@@ -20,12 +20,11 @@ class TwoFactorAuthenticationFragment : CollapsibleToolbarWithStickyHeaderFragme
 
     override fun getBackButtonResourceId() = R.drawable.ic_navigation_close_black
 
-    override val codeDashesCount
-        get() = view!!.pinDashesView.pinDashesCount
+    override fun getCodeDashesCount() = view!!.pinDashesView.pinDashesCount
 
     override fun getContentResourceId() = R.layout.fragment_two_factor_authentication
 
-    override fun getExpandedSubTitle() = presenter.subtitleText
+    override fun getExpandedSubTitle() = presenter.getSubtitleText()
 
     override fun getExpandedTitle() = getString(R.string.two_factor_authentication_title_text)
 
@@ -48,7 +47,7 @@ class TwoFactorAuthenticationFragment : CollapsibleToolbarWithStickyHeaderFragme
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        TwoFactorAuthenticationPlugin.injectWith(this, savedInstanceState)
+        with(TwoFactorAuthenticationPlugin) { injectWith(savedInstanceState) }
         super.onCreate(savedInstanceState)
     }
 
@@ -67,7 +66,7 @@ class TwoFactorAuthenticationFragment : CollapsibleToolbarWithStickyHeaderFragme
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        TwoFactorAuthenticationPlugin.saveWith(this, outState)
+        with(TwoFactorAuthenticationPlugin) { saveWith(outState) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -114,11 +113,9 @@ class TwoFactorAuthenticationFragment : CollapsibleToolbarWithStickyHeaderFragme
         }
     }
 
-    override val viewTrackingName
-        get() = "/two_factor_authentication"
+    override fun getViewTrackingName() = "/two_factor_authentication"
 
-    override val presenter
-        get() = authenticationPresenter
+    override fun getPresenter() = authenticationPresenter
 
     override fun isToolbarDropShadowEnabled() = false
 }

@@ -30,6 +30,7 @@ import com.dn.drivenow.R;
 import com.dn.drivenow.util.ViewManager;
 import com.dn.drivenow.util.ViewUtils;
 import com.dn.drivenow.viewkit.LoadingOverlayView;
+import com.dn.drivenow.viewkit.listener.OnFinishLoadingListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.draledor.common.util.SxUIUtils;
@@ -444,6 +445,21 @@ public abstract class CollapsibleToolbarFragment extends DnBaseFragment implemen
     @Override
     public void finishBlockingLoading(boolean showError) {
         loadingOverlayView.finishLoading(showError);
+    }
+
+    @Override
+    public void finishBlockingLoading(boolean success, int delay, OnFinishLoadingListener onFinishLoadingListener) {
+        loadingOverlayView.finishLoading(success, delay, onFinishLoadingListener);
+    }
+
+    @Override
+    public boolean isBlockingLoading() {
+        return loadingOverlayView.isLoading();
+    }
+
+    @Override
+    public void setPullToRefreshLoading(boolean enabled) {
+        swipeRefreshLayout.setRefreshing(enabled);
     }
 
     @Override

@@ -315,6 +315,12 @@ public abstract class CollapsibleToolbarWithStickyHeaderFragment extends DnBaseF
     }
 
     @Override
+    public void toggleContentOrError(boolean error) {
+        ViewUtils.setViewVisibility(contentLayout, !error);
+        ViewUtils.setViewVisibility(emptyTextView, error);
+    }
+
+    @Override
     public void setStickyActionsVisibility(boolean enabled) {
         ViewUtils.setViewVisibility(stickyActionsLayout, enabled);
         ViewUtils.setViewVisibility(stickyActionsGradient, enabled);

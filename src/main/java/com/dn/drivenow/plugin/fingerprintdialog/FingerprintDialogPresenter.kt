@@ -72,7 +72,7 @@ class FingerprintDialogPresenter : EventListeningChildPresenter<FingerprintView>
 
     override fun start(view: FingerprintView?) {
         super.start(view)
-        fingerprintDialogListener.startListening(FingerprintManager.CryptoObject(keystore.getCipher()), presenter = this)
+        fingerprintDialogListener.startListening(FingerprintManager.CryptoObject(keystore.cipher), presenter = this)
     }
 
     override fun stop() {

@@ -72,7 +72,7 @@ public class AdapterListItemFactory {
     }
 
     public static GenericListItem newRecommendFriendMenuListItem() {
-        return newMainMenuIconListItem(SxDnCrmUserKt.isRecommendWithBonusMinutes(DnApplication.getUser()) ? R.string.menu_item_recommend_friend : R.string.menu_item_recommend_friend_monetary_action_text,
+        return newMainMenuIconListItem(SxDnCrmUserKt.isRecommendWithBonusMinutes(DnApplication.getUser_2()) ? R.string.menu_item_recommend_friend : R.string.menu_item_recommend_friend_monetary_action_text,
                 R.drawable.ic_menu_recommend_a_friend, new ShowRecommendFriendSectionEvent());
     }
 

@@ -126,7 +126,7 @@ public class MainMenuPresenter extends EventListeningChildPresenter<MainMenuView
 
     public final List<GenericListItem> createDynamicMenuItems() {
         List<GenericListItem> itemList = new ArrayList<>();
-        SxDnCrmUser user = DnApplication.getUser();
+        SxDnCrmUser user = DnApplication.getUser_2();
         if (user == null) {
             return itemList;
         }
@@ -196,7 +196,7 @@ public class MainMenuPresenter extends EventListeningChildPresenter<MainMenuView
     }
 
     public final void refreshAccounts() {
-        SxDnCrmUser user = DnApplication.getUser();
+        SxDnCrmUser user = DnApplication.getUser_2();
         if (user == null) {
             view.setAccountsOverviewVisibility(false);
             view.setAccountsOverviewDotsVisibility(false);
@@ -238,7 +238,7 @@ public class MainMenuPresenter extends EventListeningChildPresenter<MainMenuView
     }
 
     public final void refreshUserProfile() {
-        isUserProfileEverLoaded = DnApplication.getUser() != null;
+        isUserProfileEverLoaded = DnApplication.getUser_2() != null;
         post(new CrmUserDoUpdateEvent());
     }
 

@@ -23,35 +23,26 @@ class MonetaryVouchersFragment : ScrollableHeaderCollapsibleToolbarFragment(),
 
     val adapter = GenericListItemAdapter()
 
-    override val viewTrackingName: String
-        get() = "/monetary_vouchers"
+    override fun getViewTrackingName(): String = "/monetary_vouchers"
 
-    override val actionButtonsLayoutResourceId: Int
-        get() = R.layout.fragment_monetary_vouchers_actions
+    override fun getActionButtonsLayoutResourceId(): Int = R.layout.fragment_monetary_vouchers_actions
 
-    override val contentResourceId: Int
-        get() = R.layout.fragment_monetary_vouchers_content
+    override fun getContentResourceId(): Int = R.layout.fragment_monetary_vouchers_content
 
-    override val shouldRemoveExpandedTitleMargin: Boolean
-        get() = true
+    override fun shouldRemoveExpandedTitleMargin(): Boolean = true
 
-    override val expandedTitleIconResourceId: Int
-        get() = R.drawable.ic_voucher_black
+    override fun getExpandedTitleIconResourceId(): Int = R.drawable.ic_voucher_black
 
-    override val expandedTitle: String
-        get() = DnApplication.getResourceFactory().getString(R.string.monetarycredit_header)
+    override fun getExpandedTitle(): String = DnApplication.getResourceFactory().getString(R.string.monetarycredit_header)
 
-    override val collapsedTitle: String
-        get() = DnApplication.getResourceFactory().getString(R.string.monetarycredit_header)
+    override fun getCollapsedTitle(): String = DnApplication.getResourceFactory().getString(R.string.monetarycredit_header)
 
-    override val backButtonResourceId: Int
-        get() = defaultBackStackAdaptedResourceId
+    override fun getBackButtonResourceId(): Int = defaultBackStackAdaptedResourceId
 
-    override val presenter: MonetaryVouchersPresenter
-        get() = monetaryVouchersPresenter
+    override fun getPresenter(): MonetaryVouchersPresenter = monetaryVouchersPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        injectWith(this, savedInstanceState)
+        injectWith(savedInstanceState)
         super.onCreate(savedInstanceState)
     }
 
@@ -86,7 +77,7 @@ class MonetaryVouchersFragment : ScrollableHeaderCollapsibleToolbarFragment(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        saveWith(this, outState)
+        saveWith(outState)
     }
 
     override fun setListItems(items: List<GenericListItem>) {
@@ -108,7 +99,7 @@ class MonetaryVouchersFragment : ScrollableHeaderCollapsibleToolbarFragment(),
         )
     }
 
-    override fun setLegalInfoText(text: String?) {
+    override fun setLegalInfoText(text: String) {
         view!!.findViewById<TextView>(R.id.monetaryVouchersDetailLegalInfoTextView).text = text
     }
 

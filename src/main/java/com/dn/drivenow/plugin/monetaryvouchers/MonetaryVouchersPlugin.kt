@@ -8,7 +8,7 @@ object MonetaryVouchersPlugin {
 
     fun createFragment(accountType: SxDnAccountType): MonetaryVouchersFragment {
         val args = Bundle()
-        setAccountType(args, accountType)
+        args.accountType = accountType
 
         val fragment = MonetaryVouchersFragment()
         fragment.arguments = args

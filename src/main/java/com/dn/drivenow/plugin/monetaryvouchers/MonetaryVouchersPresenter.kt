@@ -123,7 +123,7 @@ class MonetaryVouchersPresenter(val accountType: SxDnAccountType) :
         }
 
         view!!.setMonetaryVoucherEmptyStateVisibility(false)
-        view!!.setLegalInfoText(items.detailsText)
+        view!!.setLegalInfoText(items.detailsText ?: "")
         view!!.setMonetaryVoucherContentVisibility(true)
         view!!.setLegalInfoVisibility(false)
 

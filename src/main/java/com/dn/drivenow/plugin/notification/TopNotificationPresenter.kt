@@ -104,7 +104,7 @@ class TopNotificationPresenter : EventListeningChildPresenter<TopNotificationVie
             trackEmergencyStatus(strategy)
         }
         val userViewStateStrategy = ViewStateStrategyFactory()
-            .createViewStateStrategy(DnApplication.getUser(), EventUtils.getSelectedCity())
+            .createViewStateStrategy(DnApplication.getUser_2(), EventUtils.getSelectedCity())
         userViewStateStrategy?.let {
             items.add(it)
             trackDlcsNotification(it)
@@ -131,8 +131,8 @@ class TopNotificationPresenter : EventListeningChildPresenter<TopNotificationVie
 
     fun hasNotifications(): Boolean {
         return hasForceUpdateNotification() || hasConnectivityNotification()
-            || DlcsUtils.isTenantNotificationExist(DnApplication.getUser())
-            || DlcsUtils.isRoamingNotificationExist(DnApplication.getUser(), EventUtils.getSelectedCity())
+            || DlcsUtils.isTenantNotificationExist(DnApplication.getUser_2())
+            || DlcsUtils.isRoamingNotificationExist(DnApplication.getUser_2(), EventUtils.getSelectedCity())
             || isEmergencyStatusActive()
     }
 

@@ -78,7 +78,7 @@ class OpenDoorPresenter : EventListeningChildPresenter<OpenDoorView>() {
         if (event.isStatusSuccess) {
             closeOpenDoorSection()
         } else if (event.isErrorReturned) {
-            val errorString = event.getError()?.errorMessage ?: ErrorUtils.defaultErrorString
+            val errorString = event.error?.errorMessage ?: ErrorUtils.getDefaultErrorString()
             view?.showErrorMessage(errorString)
             post(ShowCarDoorStatusErrorDialogEvent(errorString))
         }

@@ -18,8 +18,7 @@ class PinEntryFragment : CollapsibleToolbarWithStickyHeaderFragment(), PinEntryV
 
     lateinit var pinEntryPresenter: PinEntryPresenter
 
-    override val presenter: PinEntryPresenter
-        get() = pinEntryPresenter
+    override fun getPresenter(): PinEntryPresenter = pinEntryPresenter
 
     override fun getViewTrackingName(): String = "/pin_entry"
 

@@ -64,7 +64,7 @@ class PinEntryPresenter : CollapsibleToolbarPresenter<PinEntryView>() {
         }
     }
 
-    override fun setResourceFactory(resourceFactory: ResourceFactory) {
+    fun setResourceFactory(resourceFactory: ResourceFactory) {
     }
 
     fun finishLoading(success: Boolean) {
@@ -220,7 +220,7 @@ class PinEntryPresenter : CollapsibleToolbarPresenter<PinEntryView>() {
                 && reservationChangedEvent.reservation?.pinStatus != SxDnReservation.PinStatus.REVOKED) return
         if (isPinRevokedFromTheApp(reservationChangedEvent.reservation!!)) return
         view.run {
-            if (isBlockingLoading() && reservationChangedEvent.reservation?.isDriving == true) {
+            if (isBlockingLoading() && reservationChangedEvent.reservation?.isDriving() == true) {
                 finishLoading(true)
                 return@onEvent
             }

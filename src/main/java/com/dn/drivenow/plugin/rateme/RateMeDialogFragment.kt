@@ -114,7 +114,7 @@ class RateMeDialogFragment : SxEventReportingDialogFragment(), RateMeDialogView,
         val rating = calculateRating(ViewUtils.getTouchPointInView(rootView.findViewById(R.id.dialogRating), event))
         rootView.findViewById<RatingBar>(R.id.dialogRating).progress = rating
         if (event.action == MotionEvent.ACTION_UP && rating > 0) {
-            presenter.onRateAction(rating)
+            presenter.onRateAction(rating.toFloat())
         }
         return@OnTouchListener true
     }

@@ -90,7 +90,7 @@ public class RecommendFriendFragment extends ScrollableHeaderCollapsibleToolbarF
     }
 
     public final String getTitle() {
-        return DnApplication.getResourceFactory().getString(SxDnCrmUserKt.isRecommendWithBonusMinutes(DnApplication.getUser())
+        return DnApplication.getResourceFactory().getString(SxDnCrmUserKt.isRecommendWithBonusMinutes(DnApplication.getUser_2())
                 ? R.string.menu_item_recommend_friend
                 : R.string.menu_item_recommend_friend_monetary_action_text);
     }

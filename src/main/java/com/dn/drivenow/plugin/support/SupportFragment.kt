@@ -19,23 +19,21 @@ import kotlinx.android.synthetic.main.fragment_support_content.*
 
 class SupportFragment: ScrollableHeaderCollapsibleToolbarFragment(), SupportView {
 
-    override val presenter = SupportPresenter()
+    private val supportPresenter = SupportPresenter()
 
-    override val viewTrackingName: String
-        get() = "/support"
+    override fun getPresenter() = supportPresenter
+
+    override fun getViewTrackingName(): String = "/support"
 
     private val adapter = GenericListItemAdapter()
 
-    override val backButtonResourceId: Int
-        get() = getDefaultBackStackAdaptedResourceId()
+    override fun getBackButtonResourceId(): Int = getDefaultBackStackAdaptedResourceId()
 
-    override val collapsedTitle: String
-        get() = DnApplication.getResourceFactory().getString(R.string.support_title_text)
+    override fun getCollapsedTitle(): String = DnApplication.getResourceFactory().getString(R.string.support_title_text)
 
-    override val expandedTitle: String
-        get() = DnApplication.getResourceFactory().getString(R.string.support_title_text)
+    override fun getExpandedTitle(): String = DnApplication.getResourceFactory().getString(R.string.support_title_text)
 
-    override val contentResourceId = R.layout.fragment_support_content
+    override fun getContentResourceId() = R.layout.fragment_support_content
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // custom animation is only needed for pre lollipop devices when the main menu fragment is not present
@@ -65,8 +63,8 @@ class SupportFragment: ScrollableHeaderCollapsibleToolbarFragment(), SupportView
     }
 
     private fun createExpandedFAQItem(text: String): GenericListItem {
-        return GenericListItemTextDefault(text, R.color.DriveNow_Design_TextColor_default, 0,
-                R.dimen.Android_Design_rhythmZero, R.dimen.Android_Design_rhythmForth,0, 0, true, 100, null)
+        return GenericListItemTextDefault(text, R.color.DriveNow_Design_TextColor_default,
+                paddingTopResource = R.dimen.Android_Design_rhythmZero, paddingBottomResource = R.dimen.Android_Design_rhythmForth, hasAutoLink = true)
     }
 
     private fun faqItemSelected(item: GenericListItem?, position: Int) {
@@ -137,7 +135,7 @@ class SupportFragment: ScrollableHeaderCollapsibleToolbarFragment(), SupportView
     }
 
     override fun updateFaqs(faqItems: List<GenericListItem>) {
-        adapter.items = faqItems
+        adapter.setItems(faqItems)
         nestedScrollContent.requestFocus()
     }
 

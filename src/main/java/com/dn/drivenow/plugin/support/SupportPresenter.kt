@@ -55,7 +55,7 @@ class SupportPresenter: CollapsibleToolbarPresenter<SupportView>() {
 
         val errorState = isError(event)
 
-        view.toggleContentOrError(shouldError = errorState)
+        view.toggleContentOrError(errorState)
         if (errorState) {
             view.toggleTopCallSupportSection(true)
             return

@@ -13,17 +13,13 @@ import com.dn.drivenow.plugin.base.CollapsibleToolbarPresenter
 import com.dn.drivenow.plugin.base.CollapsibleToolbarWithStickyHeaderFragment
 
 class WebUrlFragment : CollapsibleToolbarWithStickyHeaderFragment(), WebUrlView{
-    override val viewTrackingName: String
-        get() = "/exact_target_cloud_page"
-    override val contentResourceId: Int
-        get() = R.layout.fragment_web_url
-    override val backButtonResourceId: Int
-        get() = R.drawable.ic_navigation_close_black
+    override fun getViewTrackingName(): String = "/exact_target_cloud_page"
+    override fun getContentResourceId(): Int = R.layout.fragment_web_url
+    override fun getBackButtonResourceId(): Int = R.drawable.ic_navigation_close_black
 
     private lateinit var presenter: WebUrlPresenter
 
-    override val isToolbarDropShadowEnabled: Boolean
-        get() = true
+    override fun isToolbarDropShadowEnabled(): Boolean = true
 
     override fun shouldApplyFilter(verticalOffset: Float): Boolean {
         return verticalOffset < 0.1f

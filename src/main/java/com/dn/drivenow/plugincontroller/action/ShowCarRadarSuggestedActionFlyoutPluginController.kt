@@ -31,7 +31,7 @@ class ShowCarRadarSuggestedActionFlyoutPluginController : SxDnPendingFragmentPlu
 
     @Subscribe
     override fun onEvent(event: ReservationChangedEvent) {
-        if (event.reservation?.isARunningReservationStatus() == true) {
+        if (event.reservation?.isARunningReservationStatus == true) {
             detachFragment()
         }
     }

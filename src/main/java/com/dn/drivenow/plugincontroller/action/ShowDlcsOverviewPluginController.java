@@ -58,7 +58,7 @@ public class ShowDlcsOverviewPluginController
 
     @Override
     public DlcsOverviewFragment createFragment(ShowDlcsOverviewEvent event) {
-        SxDnCrmUser user = DnApplication.getUser();
+        SxDnCrmUser user = DnApplication.getUser_2();
         String dlcsCountry = DlcsUtils.isDocumentUploadRequired(user.getTenantDrivingStatus())
                 ? user.getDlcsStatus().getTenantStatus().getIsoCountryCode()
                 : EventUtils.getSelectedCityCountryCode();
@@ -67,7 +67,7 @@ public class ShowDlcsOverviewPluginController
     }
 
     public final boolean isDriversLicenseCheckRequired() {
-        SxDnCrmUser user = DnApplication.getUser();
+        SxDnCrmUser user = DnApplication.getUser_2();
         if (user == null) return false;
         if (DlcsUtils.isDocumentUploadRequired(user.getTenantDrivingStatus())) {
             return true;

@@ -20,7 +20,7 @@ class ShowDriveNowCarFlyoutPluginController : SxDnPendingFragmentPluginControlle
     }
 
     override fun shouldDisplayFragment(event: MapItemSelectedEvent): Boolean {
-        return event.isDriveNowCarSelected() && canSelectMapMarkerItem()
+        return event.isDriveNowCarSelected && canSelectMapMarkerItem()
     }
 
     override fun createEnterAnimationResId(event: MapItemSelectedEvent): Int {

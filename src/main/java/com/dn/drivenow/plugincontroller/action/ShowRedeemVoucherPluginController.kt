@@ -2,7 +2,6 @@ package com.dn.drivenow.plugincontroller.action
 
 import com.dn.drivenow.DnApplication
 import com.dn.drivenow.plugin.redeem.RedeemVoucherFragment
-import com.dn.drivenow.plugin.redeem.RedeemVoucherPlugin
 import org.greenrobot.eventbus.Subscribe
 
 class ShowRedeemVoucherPluginController : SxDnBaseSectionPluginController<ShowRedeemVoucherEvent, RedeemVoucherFragment>(RedeemVoucherFragment::class.java) {
@@ -13,7 +12,7 @@ class ShowRedeemVoucherPluginController : SxDnBaseSectionPluginController<ShowRe
     }
 
     override fun createFragment(event: ShowRedeemVoucherEvent): RedeemVoucherFragment {
-        return RedeemVoucherPlugin.createFragment()
+        return RedeemVoucherFragment()
     }
 
     override fun shouldDisplayFragment(event: ShowRedeemVoucherEvent): Boolean {

@@ -9,6 +9,7 @@ import com.dn.drivenow.plugin.views.lists.genericlistitem.GenericListItem
 import com.dn.drivenow.plugin.views.lists.genericlistitem.ListItemAccountTypeSwitchDialog
 
 class AccountTypeSwitchBeforeReservationPresenter(private val car: Car) : ActionSheetDialogPresenter() {
+    @get:JvmName("lazyTracking")
     private val tracking by lazy {
         AccountTypeSwitchBeforeReservationTracking(getTrackingCategory())
     }

@@ -10,9 +10,13 @@ import com.dn.drivenow.plugin.views.lists.genericlistitem.ListItemAccountTypeSwi
 
 class AccountTypeSwitchPresenter : ActionSheetDialogPresenter() {
     var currentAccountType: SxDnAccountType? = null
-    private val tracking = AccountTypeSwitchTracking
+    private val tracking = AccountTypeSwitchTracking.INSTANCE
 
-    override fun getExtra() = currentAccountType
+    override var extra: Parcelable?
+        get() = currentAccountType
+        set(extra) {
+            currentAccountType = extra as? SxDnAccountType
+        }
 
     override fun getListItems(): List<GenericListItem> = SxDnAccountType.values().map {
         ListItemAccountTypeSwitchDialog(it, isChecked(it), ReservationOptionAccountChangedEvent(it != SxDnAccountType.BUSINESS))
@@ -29,9 +33,5 @@ class AccountTypeSwitchPresenter : ActionSheetDialogPresenter() {
             super.onItemSelected(item, position)
         }
         view?.dismiss()
-    }
-
-    override fun setExtra(extra: Parcelable?) {
-        currentAccountType = extra as? SxDnAccountType
     }
 }

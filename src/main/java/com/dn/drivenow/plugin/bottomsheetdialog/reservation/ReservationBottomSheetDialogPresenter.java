@@ -41,7 +41,6 @@ public abstract class ReservationBottomSheetDialogPresenter<V extends Reservatio
         view.setGifImageText(pendingText);
     }
 
-    @Override
     public void onStartView() {
         if(state == State.SUCCESS){
             view.forceDismissDialog();

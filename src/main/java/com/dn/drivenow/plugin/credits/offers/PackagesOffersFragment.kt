@@ -61,7 +61,7 @@ class PackagesOffersFragment : ScrollableHeaderCollapsibleToolbarFragment(), Pac
         listener: GenericListItemAdapter.OnItemSelectedListener
     ) {
         adapter.onItemSelectedListener = listener
-        adapter.items = items
+        adapter.setItems(items)
     }
 
     override fun getViewTrackingName(): String {

@@ -35,9 +35,9 @@ internal object PackagesOffersListItemFactory {
         offers.prepaid?.let { prepaid ->
             list.add(
                 GenericListItemSmart.header(
-                    asSingleGroup = true,
+                    showTopDivider = true,
                     title = prepaid.title,
-                    description = getSubtitle(prepaid)
+                    getSubtitle(prepaid)
                 )
             )
         }
@@ -46,10 +46,9 @@ internal object PackagesOffersListItemFactory {
             val selectionEvents = getSelectionEvents(item, accountType, offers.detailsText)
             list.add(
                 GenericListItemSmart.actionTitleDetails(
-                    selectionEvents = selectionEvents,
+                    event = selectionEvents,
                     title = item.name,
-                    description = null,
-                    details = getValidityText(item)
+                    getValidityText(item)
                 )
             )
         }
@@ -57,9 +56,9 @@ internal object PackagesOffersListItemFactory {
         offers.savings?.let { savings ->
             list.add(
                 GenericListItemSmart.header(
-                    asSingleGroup = hasNoPrepaidOffers(offers),
+                    showTopDivider = hasNoPrepaidOffers(offers),
                     title = resources.getString(R.string.package_offers_savings_title_text),
-                    description = getSubtitle(savings)
+                    getSubtitle(savings)
                 )
             )
         }
@@ -68,7 +67,7 @@ internal object PackagesOffersListItemFactory {
             val selectionEvents = getSelectionEvents(item, accountType, offers.detailsText)
             list.add(
                 GenericListItemSmart.actionTitleDetails(
-                    selectionEvents = selectionEvents,
+                    event = selectionEvents,
                     title = item.name
                 )
             )
@@ -77,9 +76,9 @@ internal object PackagesOffersListItemFactory {
         if (!letters.isNullOrEmpty()) {
             list.add(
                 GenericListItemExpandableText(
-                    text = letters,
-                    onItemExpandedListener = onShowLegalInfo,
-                    onItemCollapsedListener = onHideLegalInfo
+                    content = letters,
+                    onShowAction = onShowLegalInfo,
+                    onHideAction = onHideLegalInfo
                 )
             )
         }
@@ -90,7 +89,7 @@ internal object PackagesOffersListItemFactory {
     fun getSubtitle(offer: SxDnPackagesOffer): String {
         return if (offer.header.isNullOrBlank() or offer.description.isNullOrBlank()) {
             if (offer.header.isNullOrBlank()) {
-                offer.description
+                offer.description ?: ""
             } else {
                 offer.header
             }

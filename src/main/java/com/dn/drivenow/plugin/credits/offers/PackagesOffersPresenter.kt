@@ -75,7 +75,7 @@ class PackagesOffersPresenter : CollapsibleToolbarPresenter<PackagesOffersView>(
         val listItems = PackagesOffersListItemFactory.createListItems(
             offers = offers,
             accountType = accountType,
-            legalText = offers?.detailsText, onShowLegalInfo = {
+            letters = offers?.detailsText, onShowLegalInfo = {
                 onShowLegalInfo()
             }, onHideLegalInfo = {
                 onHideLegalInfo()

@@ -7,11 +7,14 @@ import android.widget.TextView
 import com.dn.drivenow.R
 import com.dn.drivenow.custom.view.ButtonWithProgress
 import com.dn.drivenow.plugin.flyout.base.BottomFlyoutFragment
+import com.dn.drivenow.plugin.flyout.base.BottomFlyoutPresenter
 import com.dn.drivenow.util.ViewUtils
 
 class CarRadarFlyoutFragment : BottomFlyoutFragment(), CarRadarFlyoutView {
 
     lateinit var presenter: CarRadarFlyoutPresenter
+
+    override fun getPresenter(): BottomFlyoutPresenter<*> = presenter
 
     override fun getActionsLayoutResourceId(): Int {
         return R.layout.fragment_car_radar_flyout_actions
@@ -24,7 +27,7 @@ class CarRadarFlyoutFragment : BottomFlyoutFragment(), CarRadarFlyoutView {
     override fun getViewTrackingName(): String = "/car_radar_flyout"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        injectWith(this, savedInstanceState)
+        injectWith(savedInstanceState)
         super.onCreate(savedInstanceState)
     }
 

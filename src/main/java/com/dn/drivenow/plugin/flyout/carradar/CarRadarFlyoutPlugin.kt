@@ -14,7 +14,7 @@ var Bundle.pendingDeleteAction by BundleExtra.Boolean()
 
 fun CarRadarFlyoutFragment.injectWith(savedInstanceState: Bundle?) {
     presenter = lazyWeakPresenter!!
-    presenter.deleteAction = arguments?.pendingDeleteAction ?: false
+    presenter.setDeleteAction(arguments?.pendingDeleteAction ?: false)
     presenter.resources = DnApplication.getResourceFactory()
     presenter.devicePreferences = DnDevicePreferences.getInstance(DnApplication.getInstance())
     if (savedInstanceState != null) {

@@ -263,7 +263,7 @@ class CarRadarFlyoutPresenter : BottomFlyoutPresenter<CarRadarFlyoutView>() {
         val isSameLocation = carRadar.location.isSame(latLng)
 
         carRadar?.addressLink = address
-        carRadar?.location = SxDnLocation(latLng)
+        carRadar?.location = latLng?.let { SxDnLocation(it) }
 
         updateAddress()
 

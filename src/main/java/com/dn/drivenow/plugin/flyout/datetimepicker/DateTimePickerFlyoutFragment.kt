@@ -7,6 +7,7 @@ import com.dn.drivenow.R
 import com.dn.drivenow.model.DateTimePickerConfig
 import com.dn.drivenow.plugin.base.BackButtonSupportFragment
 import com.dn.drivenow.plugin.flyout.base.BottomFlyoutFragment
+import com.dn.drivenow.plugin.flyout.base.BottomFlyoutPresenter
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_date_time_picker_flyout_actions.view.*
 import kotlinx.android.synthetic.main.fragment_date_time_picker_flyout_content.view.*
@@ -24,8 +25,9 @@ class DateTimePickerFlyoutFragment :
     // Overlay outside the flyout; dims the screen and dismisses the flyout on click
     lateinit var container: View
 
-    override val viewTrackingName: String
-        get() = "/date_time_picker_flyout"
+    override fun getPresenter(): BottomFlyoutPresenter<*> = presenter
+
+    override fun getViewTrackingName(): String = "/date_time_picker_flyout"
 
     override fun getContentLayoutResourceId() = R.layout.fragment_date_time_picker_flyout_content
 

@@ -10,17 +10,14 @@ import com.dn.drivenow.plugin.views.lists.genericlistitem.GenericListItemAdapter
 import kotlinx.android.extensions.LayoutContainer
 
 class GenericListItemGoodbyeCarItem(val car: GoodbyeCar) : GenericListItem {
-    override fun getSelectionEvent(): Nothing? {
-        return null
-    }
+    override val selectionEvent: Nothing?
+        get() = null
 
-    override fun isSelectionEnabled(): Boolean {
-        return false
-    }
+    override val isSelectionEnabled: Boolean
+        get() = false
 
-    override fun getViewTypeResId(): Int {
-        return R.layout.layout_goodbye_car
-    }
+    override val viewTypeResId: Int
+        get() = R.layout.layout_goodbye_car
 
     class ViewHolder(override val containerView: View) :
         GenericListItemAdapter.ViewHolder<GenericListItemGoodbyeCarItem>(containerView),

@@ -96,58 +96,58 @@ class GoodbyeFlyoutPresenter : BottomFlyoutPresenter<GoodbyeFlyoutView>() {
                         paddingRight = 0,
                         paddingLeft = 0,
                         paddingBottom = mapPaddingBottom,
-                        animated = animated,
-                        forced = forced,
-                        startNewSequence = shouldDisplayMapOverlay()))
+                        isShouldUpdateMapViewsPadding = animated,
+                        isShouldUpdateMapPosition = forced,
+                        isShouldDisplayMapOverlay = shouldDisplayMapOverlay()))
     }
 
     fun getStepStrategy(step : STORY_STEP) : GoodbyeStepStrategy? {
          return when(step) {
             STORY_STEP.DRIVENOW_WAS_BORN -> {
                 DriveNowWasBornGoodbyeStepStrategy(view = view,
-                        titleId = R.string.flyout_goodbye_drivenow_was_born_title,
-                        contentId = R.drawable.ic_migration_anim,
-                        onFinished = this::onDriveNowWasBornStepFinished)
+                        titleResId = R.string.flyout_goodbye_drivenow_was_born_title,
+                        imageResId = R.drawable.ic_migration_anim,
+                        onGifAnimationFinished = this::onDriveNowWasBornStepFinished)
             }
 
             STORY_STEP.DRIVENOW_CARS -> {
                 val driveNowCarsList = GsonFactory.createStandardGson().fromJson(ApplicationUtils.loadJsonFromAssets(DnApplication.getInstance(),
                         "goodbye_dn_cars.json"), GoodbyeCarList::class.java)
                 DriveNowCarsGoodbyeStepStrategy(view = view,
-                        titleId = R.string.flyout_goodbye_drivenow_cars_title,
-                        list = wrapGoodbyeCars(driveNowCarsList),
-                        onFinished = this::onDriveNowCarsScrollFinished)
+                        titleResId = R.string.flyout_goodbye_drivenow_cars_title,
+                        carItems = wrapGoodbyeCars(driveNowCarsList),
+                        onScrollFinished = this::onDriveNowCarsScrollFinished)
             }
             STORY_STEP.DRIVENOW_CITY_EXPANSION -> {
-                DriveNowCityExpansionGoodbyeStepStrategy(view = view, titleId = R.string.flyout_goodbye_drivenow_expanding_title, contentId = 0)
+                DriveNowCityExpansionGoodbyeStepStrategy(view = view, titleResId = R.string.flyout_goodbye_drivenow_expanding_title, imageResId = 0)
             }
 
             STORY_STEP.DRIVENOW_MILLION_CUSTOMERS -> {
                 DriveNowMillionCustomersGoodbyeStepStrategy(view = view,
-                        titleId = R.string.flyout_goodbye_one_million_customers_title,
-                        contentId = 0,
-                        onStarted = this::onOneMillionCustomersStepStarted)
+                        titleResId = R.string.flyout_goodbye_one_million_customers_title,
+                        imageResId = 0,
+                        onStepStarted = this::onOneMillionCustomersStepStarted)
             }
 
             STORY_STEP.SHARENOW_JOIN -> {
                 DriveNowJoinsShareNowGoodbyeStepStrategy(view = view,
-                        titleId = R.string.flyout_goodbye_drivenow_joins_sharenow_title,
-                        onShown = this::onJoinShareNowStepShown)
+                        titleResId = R.string.flyout_goodbye_drivenow_joins_sharenow_title,
+                        onStepShown = this::onJoinShareNowStepShown)
             }
 
             STORY_STEP.SHARENOW_CARS -> {
                 val shareNowCarsList = GsonFactory.createStandardGson().fromJson(ApplicationUtils.loadJsonFromAssets(DnApplication.getInstance(),
                         "goodbye_sn_cars.json"), GoodbyeCarList::class.java)
                 ShareNowCarsGoodbyeStepStrategy(view = view,
-                        titleId = R.string.flyout_goodbye_sharenow_cars_title,
-                        list = wrapGoodbyeCars(shareNowCarsList),
-                        onFinished = this::onShareNowCarsScrollFinished)
+                        titleResId = R.string.flyout_goodbye_sharenow_cars_title,
+                        carItems = wrapGoodbyeCars(shareNowCarsList),
+                        onScrollFinished = this::onShareNowCarsScrollFinished)
             }
 
             STORY_STEP.PROMOCODE -> {
                  ThankyouGoodbyeStepStrategy(view = view,
-                                             titleId = R.string.flyout_goodbye_promocode_title,
-                                             logoId = R.drawable.ic_share_now_goodbye_logo)
+                                             titleResId = R.string.flyout_goodbye_promocode_title,
+                                             imageResId = R.drawable.ic_share_now_goodbye_logo)
             }
             else -> null
         }

@@ -17,12 +17,12 @@ abstract class BaseMigrationPresenter<T : BaseMigrationFlyoutView>(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: AppStartedEvent) {
-        (view as BaseMigrationFlyoutView).toggleImageAnimation(animate = true)
+        (view as BaseMigrationFlyoutView).toggleImageAnimation(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: AppStoppedEvent) {
-        (view as BaseMigrationFlyoutView).toggleImageAnimation(animate = false)
+        (view as BaseMigrationFlyoutView).toggleImageAnimation(false)
     }
 
     fun setSubtitle(subtitle: String) {

@@ -1539,7 +1539,7 @@ public class ReservationFlyoutPresenter extends BottomFlyoutPresenter<Reservatio
         {
             subtitle = String.format(DnApplication.getResourceFactory().getString(R.string.plantrip_insurance_subtitle_text), reservationOptions.getInsurancePrice());
         }
-        String insuranceTitle = reservationOptions.getReservationOptionsData().getInsurance();
+        com.dn.drivenow.appkit.model.SxDnInsurance insuranceTitle = reservationOptions.getReservationOptionsData().getInsurance();
         reservationOptionsListItems.add(PlanTripListItemFactory.INSTANCE.newInsuranceItem(subtitle,
                                                                                           insuranceTitle,
                                                                                           reservationOptionsItemWidth));

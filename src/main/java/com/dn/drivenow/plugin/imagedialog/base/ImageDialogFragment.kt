@@ -49,7 +49,7 @@ abstract class ImageDialogFragment : SxEventReportingDialogFragment(), ImageDial
      */
     abstract fun shouldCancelOnTouchOutside(): Boolean
 
-    override fun onCancel(dialog: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface) {
         if (shouldCancelOnTouchOutside()) {
             dialogPresenter.onCancel()
         }

@@ -31,13 +31,11 @@ class DrinkAndDriveDialogFragment : ImageDialogSimpleTextFragment(), DrinkAndDri
     return R.drawable.ic_drink_and_drive_header
   }
 
-  override fun getPrimaryActionTextResourceId(): Int {
-    return R.string.dialog_drink_and_drive_confirm_action
-  }
+  override val primaryActionTextResourceId: Int
+    get() = R.string.dialog_drink_and_drive_confirm_action
 
-  override fun getSecondaryActionTextResourceId(): Int {
-    return R.string.dialog_drink_and_drive_cancel_action
-  }
+  override val secondaryActionTextResourceId: Int
+    get() = R.string.dialog_drink_and_drive_cancel_action
 
   override fun getViewTrackingName(): String {
     return "/dialog_drink_drive"

@@ -35,7 +35,7 @@ class DrinkAndDriveDialogPresenter(private val resources: Resources) : ImageDial
       return
     }
     trackPrimaryAction()
-    post(ReservationRequestDoUpdateEvent(ReservationRequestConfirmations(drinkAndDriveConfirmed = true)))
+    post(ReservationRequestDoUpdateEvent(ReservationRequestConfirmations(isAlcoholFreeConfirmed = true)))
     view.dismiss()
   }
 

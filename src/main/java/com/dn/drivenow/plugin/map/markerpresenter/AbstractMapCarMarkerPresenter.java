@@ -170,6 +170,11 @@ public abstract class AbstractMapCarMarkerPresenter extends MapMarkerPresenter<C
         return false;
     }
 
+    @Override
+    public boolean shouldRefreshVisibleItems() {
+        return true;
+    }
+
     public void onCarListUpdated(List<Car> carList) {
         if (carList.isEmpty()) {
             removeAllMarkersFromMap(false);

@@ -8,21 +8,18 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MapCar2GoCarMarkerPresenter : AbstractMapCarMarkerPresenter() {
-    override val mapMarkerItemType: MapMarkerItemType
-        get() = MapMarkerItemType.CAR2GO_CAR
-    override val markerZoomThreshold: Float
-        get() = 13f
+    override fun getMapMarkerItemType(): MapMarkerItemType = MapMarkerItemType.CAR2GO_CAR
+    override fun getMarkerZoomThreshold(): Float = 13f
 
     @Subscribe(sticky = true, threadMode = ThreadMode.ASYNC)
     fun onEvent(event: Car2GoCarsViewportFilteredListUpdatedEvent) {
         onCarListUpdated(event.carList)
     }
 
-    override val carListFromUpdatedEvent: List<Car>?
-        get() {
-            val event = getSticky(Car2GoCarsViewportFilteredListUpdatedEvent::class.java)
-            return event?.carList
-        }
+    override fun getCarListFromUpdatedEvent(): List<Car>? {
+        val event = getSticky(Car2GoCarsViewportFilteredListUpdatedEvent::class.java)
+        return event?.carList
+    }
 
     override fun isCorrespondingCarSelected(event: MapItemSelectedEvent): Boolean {
         return event.isCar2GoCarSelected

@@ -201,7 +201,7 @@ class MapCarRadarMarkerPresenter : EventListeningChildPresenter<MapView>(), MapP
             .radius(0.0)
             .fillColor(resources.getColor(R.color.DriveNow_Design_blueTransparent20))
             .strokeColor(resources.getColor(R.color.DriveNow_Design_blue))
-            .strokeWidth(resources.getDimension(R.dimen.DriveNow_CarRadar_Circle_stroke))
+            .strokeWidth(resources.getDimension(R.dimen.DriveNow_CarRadar_Circle_stroke).toFloat())
 
     fun getCarRadarIcon(): Bitmap {
         return BitmapUtils.getScaledBitmap(R.drawable.ic_map_car_radar, SCALE_DOWN_FACTOR)

@@ -15,8 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MapChargingStationMarkerPresenter : MapStationMarkerPresenter<SxDnChargingStation>() {
 
-    override val mapMarkerItemType: MapMarkerItemType
-        get() = MapMarkerItemType.CHARGING_STATION
+    override fun getMapMarkerItemType(): MapMarkerItemType = MapMarkerItemType.CHARGING_STATION
 
     override val allStations: List<SxDnChargingStation>?
         get() = EventUtils.getChargingStations()

@@ -14,8 +14,7 @@ class MapDriveNowCarMarkerPresenter : AbstractMapCarMarkerPresenter() {
         return carListUpdatedEvent?.carList
     }
 
-    override val mapMarkerItemType: MapMarkerItemType
-        get() = MapMarkerItemType.DRIVE_NOW_CAR
+    override fun getMapMarkerItemType(): MapMarkerItemType = MapMarkerItemType.DRIVE_NOW_CAR
 
 	override fun isCorrespondingCarSelected(event: MapItemSelectedEvent): Boolean = event.isDriveNowCarSelected
 

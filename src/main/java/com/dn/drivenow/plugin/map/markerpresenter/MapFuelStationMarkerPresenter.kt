@@ -15,8 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MapFuelStationMarkerPresenter : MapStationMarkerPresenter<SxDnFuelStation>() {
 
-    public override val mapMarkerItemType: MapMarkerItemType
-        get() = MapMarkerItemType.FUEL_STATION
+    public override fun getMapMarkerItemType(): MapMarkerItemType = MapMarkerItemType.FUEL_STATION
 
     public override val allStations: List<SxDnFuelStation>?
         get() = EventUtils.getFuelStations()

@@ -142,7 +142,7 @@ public class MapParkingSpaceMarkerPresenter extends MapMarkerPresenter<ParkingSp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
-    public void onEvent(MapItemsChunkAddEvent mapItemsChunkAddEvent)
+    public void onEvent(MapItemsChunkAddEvent<ParkingSpace> mapItemsChunkAddEvent)
     {
         if(!mapItemsChunkAddEvent.getMapItemsType().equals(getMapMarkerItemType()))
         {

@@ -23,8 +23,7 @@ class MapPublicTransportStationMarkerPresenter : MapStationMarkerPresenter<SxDnP
     override val allStations: List<SxDnPublicTransportStation>?
         get() = stations
 
-    override val mapMarkerItemType: MapMarkerItemType
-        get() = MapMarkerItemType.PUBLIC_TRANSPORT_STATION
+    override fun getMapMarkerItemType(): MapMarkerItemType = MapMarkerItemType.PUBLIC_TRANSPORT_STATION
 
     override fun shouldSelectMarker(event: MapItemSelectedEvent): Boolean = event.isPublicTransportStationSelected
 

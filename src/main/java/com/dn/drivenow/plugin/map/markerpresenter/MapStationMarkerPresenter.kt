@@ -12,16 +12,16 @@ import com.google.android.gms.maps.model.LatLng
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class MapStationMarkerPresenter<Station> : MapMarkerPresenter() {
+abstract class MapStationMarkerPresenter<Station> : MapMarkerPresenter<Station>() {
 
     abstract val allStations: List<Station>?
 
-    override fun getIcon(item: Any?, isMarkerSelected: Boolean): Bitmap {
+    override fun getIcon(item: Station, isMarkerSelected: Boolean): Bitmap {
         val iconResId = getIconResource(item as Station)
         return getIconBitmap(iconResId, isMarkerSelected)
     }
 
-    override fun getMarkerDescriptor(item: Any?): MarkerDescriptor {
+    override fun getMarkerDescriptor(item: Station): MarkerDescriptor {
         val markerDescriptor = MarkerDescriptor()
         markerDescriptor.position(latLngFrom(item as Station))
         markerDescriptor.icon(getIcon(item, isMarkerSelected(item)))
@@ -31,7 +31,7 @@ abstract class MapStationMarkerPresenter<Station> : MapMarkerPresenter() {
         return markerDescriptor
     }
 
-    override fun getVisibleMapItems(mapItems: List<Any>): List<Any>? {
+    override fun getVisibleMapItems(mapItems: List<Station>): List<Station>? {
         val newMarkerItems = mapItems.toMutableList()
 
         //Check for duplicates in used Marker List
@@ -62,7 +62,7 @@ abstract class MapStationMarkerPresenter<Station> : MapMarkerPresenter() {
 
     abstract fun shouldSelectMarker(event: MapItemSelectedEvent): Boolean
 
-    override fun onMarkerClick(marker: MapMarker, item: Any?): Boolean {
+    override fun onMarkerClick(marker: MapMarker, item: Station): Boolean {
         if (canSelectMapMarkerItem()) {
             if (!this.isMarkerSelected(item as Station)) {
                 trackStationSelected(item)
@@ -113,7 +113,7 @@ abstract class MapStationMarkerPresenter<Station> : MapMarkerPresenter() {
         return currentMapZoomLevel > 13.0f
     }
 
-    abstract fun getObjectId(item: Station): String
+    abstract override fun getObjectId(item: Station): String
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MapItemsChunkAddEvent<*>) {
@@ -124,7 +124,7 @@ abstract class MapStationMarkerPresenter<Station> : MapMarkerPresenter() {
             if (event.isShouldRemovePreviousMarkers && mapItemsHashMap.containsKey(getObjectId(key as Station))) {
                 removeMapItem(key)
             }
-            addMapItem(key, value)
+            addMapItem(key as Station, value)
         }
     }
 

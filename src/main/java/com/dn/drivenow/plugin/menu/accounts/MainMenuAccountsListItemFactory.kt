@@ -54,10 +54,10 @@ object MainMenuAccountsListItemFactory {
 			GenericListItemAccountItem(
 				it.name,
 				it.details,
-				accountItemIcon = getAccountItemIcon(it.type),
-				selectionEvent = getAccountItemClickEvent(it.type, type)
+				iconResId = getAccountItemIcon(it.type),
+				selectionEvents = getAccountItemClickEvent(it.type, type)
 			)
-		}?.toMutableList() ?: mutableListOf()
+		}?.toMutableList<GenericListItem>() ?: mutableListOf()
 
 		// the account section always shows between two and three rows
 		while (listItems.size < 2) listItems += GenericListItemEmptySpace()

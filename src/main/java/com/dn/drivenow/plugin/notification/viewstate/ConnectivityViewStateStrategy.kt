@@ -13,6 +13,5 @@ class ConnectivityViewStateStrategy : NotificationViewStateStrategy() {
         view.setMessage(DnApplication.getResourceFactory().getString(R.string.no_internet_message))
     }
 
-    override val eventTrackingAction: String?
-        get() = null
+    override fun getEventTrackingAction(): String? = null
 }

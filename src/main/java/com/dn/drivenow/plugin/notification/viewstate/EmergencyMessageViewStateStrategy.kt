@@ -10,6 +10,5 @@ class EmergencyMessageViewStateStrategy(val message: String?) : NotificationView
         view.setMessage(message)
     }
 
-    override val eventTrackingAction: String?
-        get() = "EmergencyMessageShow"
+    override fun getEventTrackingAction(): String? = "EmergencyMessageShow"
 }

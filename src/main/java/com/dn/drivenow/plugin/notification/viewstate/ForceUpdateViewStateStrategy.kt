@@ -14,6 +14,5 @@ class ForceUpdateViewStateStrategy : NotificationViewStateStrategy() {
         view.setTriggerListener(GooglePlayAppPageDoOpenEvent())
     }
 
-    override val eventTrackingAction: String?
-        get() = null
+    override fun getEventTrackingAction(): String? = null
 }

@@ -30,7 +30,7 @@ class ViewStateStrategyFactory {
     }
 
 
-    fun getRoamingViewStateStrategy(user: SxDnCrmUser?, city: SxDnCity?): NotificationViewStateStrategy? {
+    fun getRoamingViewStateStrategy(user: SxDnCrmUser, city: SxDnCity?): NotificationViewStateStrategy? {
         if (city == null) {
             return null
         }

@@ -206,17 +206,12 @@ object PlanTripListItemFactory {
   fun newGenericListItemActionImage(title: String?, description: String?, iconResId: Int,
         actionIconResId: Int, showActionIconBackground: Boolean, isLastElementInList: Boolean,
         clickEventData: Any?): GenericListItemActionImage {
-    val listItemHeight = DnApplication.getResourceFactory().getDimension(R.dimen.Android_Design_rhythmForth)
-
     return GenericListItemActionImage(
         iconResId,
-        title,
+        title.orEmpty(),
         description,
-        clickEventData,
-        actionIconResId = actionIconResId,
-        isLastElementInList = isLastElementInList,
-        listItemHeight = listItemHeight,
-        showActionIconBackground = showActionIconBackground
+        clickEventData!!,
+        actionImage = actionIconResId
     )
   }
 

@@ -5,7 +5,7 @@ import com.dn.drivenow.model.ReservationOptions
 import com.dn.drivenow.util.lazyWeak
 import me.zenrario.extras.bundle.BundleExtra
 
-private var lazyWeakPresenter: PlanTripOverviewPresenter? by lazyWeak { PlanTripOverviewPresenter() }
+var lazyWeakPresenter: PlanTripOverviewPresenter? by lazyWeak { PlanTripOverviewPresenter() }
 private var Bundle.reservationOptions: ReservationOptions? by BundleExtra.Parcelable<ReservationOptions>()
 
 fun PlanTripOverviewFragment.injectWith(savedInstanceState: Bundle?) {

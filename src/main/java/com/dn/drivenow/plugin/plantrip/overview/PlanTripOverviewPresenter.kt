@@ -162,7 +162,7 @@ class PlanTripOverviewPresenter : CollapsibleToolbarPresenter<PlanTripOverviewVi
     fun showPricingDetails() {
         reservationOptions?.let {
             if (it.hasPricingDetails()) {
-                view.showPricingDetails(it.getPricingDetails()!!, it.getPricingLinkText()!!, getPricingDetailsLinkEvents())
+                view.showPricingDetails(it.pricingDetails!!, it.pricingLinkText!!, getPricingDetailsLinkEvents())
             }
         }
     }
@@ -192,7 +192,7 @@ class PlanTripOverviewPresenter : CollapsibleToolbarPresenter<PlanTripOverviewVi
         }
     }
 
-    fun isReservationOptionsNotAvailable(): Boolean = reservationOptions?.isEmpty() ?: true
+    fun isReservationOptionsNotAvailable(): Boolean = reservationOptions?.isEmpty ?: true
 
     fun addDestinationItem() {
         listItems.add(PlanTripListItemFactory.newPlanTripOverviewDestinationItem(reservationOptions!!.isHandshakeReservation, reservationOptions!!.destinationAddress))
@@ -218,7 +218,7 @@ class PlanTripOverviewPresenter : CollapsibleToolbarPresenter<PlanTripOverviewVi
     fun getSelectedReservationOptionsAsString(): String {
         val result = StringBuilder()
         if (reservationOptions != null) {
-            if (reservationOptions!!.selectedAccount?.getIdentifier() == SxDnAccountType.BUSINESS) {
+            if (reservationOptions!!.selectedAccount?.identifier == SxDnAccountType.BUSINESS) {
                 result.append("profile").append(",")
             }
             if (reservationOptions!!.hasDestination()) {
@@ -261,7 +261,7 @@ class PlanTripOverviewPresenter : CollapsibleToolbarPresenter<PlanTripOverviewVi
     }
 
     fun isReservationCorrupted(reservation: Reservation?): Boolean {
-        return reservation == null || reservation.isCarDataAvailable.not()
+        return reservation == null || reservation.isCarDataAvailable().not()
     }
 
     fun refreshChronometer(reservation: Reservation) {

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import static com.dn.drivenow.DnApplication.getResourceFactory;
-import static com.dn.drivenow.DnApplication.getUser;
+import static com.dn.drivenow.DnApplication.getUser_2;
 import static com.dn.drivenow.model.Favorite.State.ACTIVE;
 import static com.dn.drivenow.model.Favorite.State.DELETED;
 import static com.dn.drivenow.model.Favorite.State.NORMAL;
@@ -91,7 +91,6 @@ public class SearchDashboardPresenter extends CollapsibleToolbarPresenter<Search
         }
     }
 
-    @Override
     public void onDestroy() {
         SxEventBus.removeSticky(UserFavoriteListUpdatedEvent.class);
     }
@@ -295,7 +294,7 @@ public class SearchDashboardPresenter extends CollapsibleToolbarPresenter<Search
                 genericListItemList.add(
                         new GenericListItemFavorite(
                                 favorite,
-                                MigrationUtilKt.isMigrating(getUser())
+                                MigrationUtilKt.isMigrating(getUser_2())
                         )
                 );
             }

@@ -10,7 +10,7 @@ public final class CarRadarSuggestedActionFlyoutPresenter extends SuggestedActio
     @Override
     public void onActionClicked() {
         CarRadarTracking.INSTANCE.suggestedActionClick();
-        post(new ShowCarRadarFlyoutEvent(false, false, 3, null));
-        post(new DetachFragmentEvent(CarRadarSuggestedActionFlyoutFragment.class, null, 0, 6, null));
+        post(new ShowCarRadarFlyoutEvent());
+        post(new DetachFragmentEvent(CarRadarSuggestedActionFlyoutFragment.class));
     }
 }

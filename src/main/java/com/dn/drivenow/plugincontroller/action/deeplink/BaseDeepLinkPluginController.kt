@@ -8,12 +8,12 @@ import com.draledor.common.eventbus.plugincontroller.SxPluginController
 
 abstract class BaseDeepLinkPluginController : SxPluginController() {
 
-    fun forwardOrRedirectWithUserLogin(isUserLoggedIn: Boolean = DnApplication.isUserLoggedInPreferences(), forwardEvent: Any, redirectEvent: Parcelable): Boolean {
+    fun forwardOrRedirectWithUserLogin(isUserLoggedIn: Boolean = DnApplication.isUserLoggedInPreferences(), eventToForward: Any, deepLinkEvent: Parcelable): Boolean {
         if (isUserLoggedIn) {
-            forwardToDeeplink(forwardEvent)
+            forwardToDeeplink(eventToForward)
             return true
         } else {
-            redirectWithUserLogin(redirectEvent)
+            redirectWithUserLogin(deepLinkEvent)
             return false
         }
     }

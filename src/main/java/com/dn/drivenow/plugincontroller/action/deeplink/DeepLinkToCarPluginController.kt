@@ -275,7 +275,7 @@ class DeepLinkToCarPluginController : SxPluginController() {
     }
 
     companion object {
-        private const val MAP_UPDATE_DELAY_MS = 2000
+        private const val MAP_UPDATE_DELAY_MS = 2000L
         private const val CAR_RADAR_DETACH_DELAY_MS = 700L
     }
 }

@@ -157,7 +157,7 @@ class DeepLinkToSectionPluginController constructor(
     fun onEvent(event: DeepLinkToPackageDetailsEvent) {
         trackAnalyticsEvent("BuyPackageDetails", event.account.toString())
         forwardOrRedirectWithUserLogin(
-            eventToForward = ShowBuyPackageEvent(packageId = event.packageId, account = event.account),
+            eventToForward = ShowBuyPackageEvent(selectedPackageId = event.packageId, account = event.account),
             deepLinkEvent = event
         )
     }

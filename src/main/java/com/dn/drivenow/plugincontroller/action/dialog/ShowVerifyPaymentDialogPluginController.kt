@@ -33,7 +33,7 @@ class ShowVerifyPaymentDialogPluginController : SxSingleFragmentPluginController
         val reservation = event.reservation ?: return
         when(threeDSOrigin) {
             ThreedsOrigin.CREATERESERVATION -> {
-                if (reservation.isAnyOfPaymentUnverifiedStatuses().not()){
+                if (reservation.isAnyOfPaymentUnverifiedStatuses.not()){
                     closeSection()
                 }
             }
@@ -48,6 +48,6 @@ class ShowVerifyPaymentDialogPluginController : SxSingleFragmentPluginController
     }
 
     private fun closeSection() {
-        post(DetachFragmentEvent<VerifyPaymentDialogFragment>(VerifyPaymentDialogFragment::class.java))
+        post(DetachFragmentEvent(VerifyPaymentDialogFragment::class.java))
     }
 }

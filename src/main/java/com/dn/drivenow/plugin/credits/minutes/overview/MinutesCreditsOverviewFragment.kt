@@ -16,17 +16,12 @@ class MinutesCreditsOverviewFragment : ScrollableHeaderCollapsibleToolbarFragmen
     val adapter = GenericListItemAdapter()
     lateinit var creditsPresenter: MinutesCreditsOverviewPresenter
 
-    override val viewTrackingName = "/minutes_credits_overview"
-    override val backButtonResourceId: Int
-        get() = R.drawable.ic_navigation_arrow_left_black
-    override val expandedTitle: String
-        get() = resources.getString(R.string.credits_section_title_text)
-    override val collapsedTitle: String
-        get() = resources.getString(R.string.credits_section_title_text)
-    override val expandedTitleIconResourceId: Int
-        get() = R.drawable.ic_header_customer_area_credit
-    override val contentResourceId: Int
-        get() = R.layout.fragment_generic_list_content
+    override fun getViewTrackingName() = "/minutes_credits_overview"
+    override fun getBackButtonResourceId() = R.drawable.ic_navigation_arrow_left_black
+    override fun getExpandedTitle(): String = resources.getString(R.string.credits_section_title_text)
+    override fun getCollapsedTitle(): String = resources.getString(R.string.credits_section_title_text)
+    override fun getExpandedTitleIconResourceId() = R.drawable.ic_header_customer_area_credit
+    override fun getContentResourceId() = R.layout.fragment_generic_list_content
 
     override fun getPresenter() = creditsPresenter
 
@@ -70,6 +65,6 @@ class MinutesCreditsOverviewFragment : ScrollableHeaderCollapsibleToolbarFragmen
 
     override fun setListItems(items: List<GenericListItem>, listener: GenericListItemAdapter.OnItemSelectedListener) {
         adapter.onItemSelectedListener = listener
-        adapter.items = items
+        adapter.setItems(items)
     }
 }

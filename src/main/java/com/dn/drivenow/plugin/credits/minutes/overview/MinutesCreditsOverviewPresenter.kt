@@ -64,7 +64,7 @@ class MinutesCreditsOverviewPresenter : CollapsibleToolbarPresenter<MinutesCredi
 
             return overviewItems.map {
                 GenericListItemCreditsOverviewSection(it.name, it.details,
-                        selectionEvents = getSelectionEvents(it.type))
+                        selectionEvent = getSelectionEvents(it.type))
             }
         }
 
@@ -121,8 +121,8 @@ class MinutesCreditsOverviewPresenter : CollapsibleToolbarPresenter<MinutesCredi
 
     fun newTitleItem(): GenericListItemCreditsOverviewHeader {
         return GenericListItemCreditsOverviewHeader(
-                title = res.getString(R.string.credits_section_current_item_title_text),
-                amount = creditsOverview?.totalAmount)
+                titleText = res.getString(R.string.credits_section_current_item_title_text),
+                amountText = creditsOverview?.totalAmount)
     }
 
     fun refreshListItems() {

@@ -19,8 +19,7 @@ class MonetaryPackageHistoryFragment : ScrollableHeaderCollapsibleToolbarFragmen
 
     lateinit var packagePresenter: MonetaryPackagesHistoryPresenter
 
-    override val expandedTitleIconResourceId: Int
-        get() = R.drawable.ic_header_packages
+    override fun getExpandedTitleIconResourceId(): Int = R.drawable.ic_header_packages
 
     override fun getViewTrackingName(): String {
         return "/packages_credits_history"
@@ -45,11 +44,9 @@ class MonetaryPackageHistoryFragment : ScrollableHeaderCollapsibleToolbarFragmen
         requireView().findViewById<ButtonWithProgress>(R.id.packagesHistoryBuyPackageButton).isEnabled = enabled
     }
 
-    override val collapsedTitle: String
-        get() = DnApplication.getResourceFactory().getString(R.string.monetarypackages_header)
+    override fun getCollapsedTitle(): String = DnApplication.getResourceFactory().getString(R.string.monetarypackages_header)
 
-    override val expandedTitle: String
-        get() = DnApplication.getResourceFactory().getString(R.string.monetarypackages_header)
+    override fun getExpandedTitle(): String = DnApplication.getResourceFactory().getString(R.string.monetarypackages_header)
 
     override fun getBackButtonResourceId(): Int {
         return defaultBackStackAdaptedResourceId
@@ -59,8 +56,7 @@ class MonetaryPackageHistoryFragment : ScrollableHeaderCollapsibleToolbarFragmen
         return true
     }
 
-    override val actionButtonsLayoutResourceId: Int
-        get() = R.layout.fragment_packages_history_actions
+    override fun getActionButtonsLayoutResourceId(): Int = R.layout.fragment_packages_history_actions
 
     override fun onCreate(savedInstanceState: Bundle?) {
         this.injectWith(savedInstanceState)
@@ -79,8 +75,7 @@ class MonetaryPackageHistoryFragment : ScrollableHeaderCollapsibleToolbarFragmen
 
     override fun getPresenter() = packagePresenter
 
-    override val contentResourceId: Int
-        get() = R.layout.fragment_packages_content
+    override fun getContentResourceId(): Int = R.layout.fragment_packages_content
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

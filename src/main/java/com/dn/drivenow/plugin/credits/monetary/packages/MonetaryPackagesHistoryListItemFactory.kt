@@ -18,7 +18,7 @@ object MonetaryPackagesHistoryListItemFactory{
 
 	private fun createCurrentItem(item: SxDnMonetaryItem): GenericListItemCurrentPackageHistory {
 		return GenericListItemCurrentPackageHistory(item.name, item.remainingAmount, item.totalAmount,
-				getCurrentPackageValidityText(item), HashMap<String, String>(), highlighted = true)
+				getCurrentPackageValidityText(item), HashMap<Int, List<Any>>(), null, omitMenuSpace = true)
 	}
 
 	private fun getCurrentPackageValidityText(item: SxDnMonetaryItem): String {
@@ -48,7 +48,7 @@ object MonetaryPackagesHistoryListItemFactory{
 		}
 
 		if (!TextUtils.isEmpty(detailText)) {
-			listItems.add(GenericListItemExpandableText(detailText, onExpand = {}, onCollapse = {}))
+			listItems.add(GenericListItemExpandableText(detailText, onShowAction = {}, onHideAction = {}))
 		}
 
 		return listItems

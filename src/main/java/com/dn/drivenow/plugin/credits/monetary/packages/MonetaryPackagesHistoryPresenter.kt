@@ -48,7 +48,7 @@ class MonetaryPackagesHistoryPresenter(private val accountType: SxDnAccountType)
 		post(AnalyticsEventTrackingEvent("Packages", "BuyPackageClick", accountType.toString()))
 	}
 
-	override fun onDestroy() {
+	fun onDestroy() {
 		view = null
 	}
 
@@ -64,11 +64,11 @@ class MonetaryPackagesHistoryPresenter(private val accountType: SxDnAccountType)
 	}
 
 	internal fun isActionButtonEnabled(): Boolean {
-		return isActionButtonVisible() && (DnApplication.getUser()?.additionalFeatures?.hasPackages ?: false)
+		return isActionButtonVisible() && (DnApplication.getUser_2()?.additionalFeatures?.hasPackages ?: false)
 	}
 
 	internal fun isActionButtonVisible(): Boolean {
-		return !DnApplication.getUser().isMigrating()
+		return !DnApplication.getUser_2().isMigrating()
 	}
 
 	override fun start(view: MonetaryPackagesHistoryView) {

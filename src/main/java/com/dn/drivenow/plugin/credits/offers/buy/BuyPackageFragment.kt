@@ -26,14 +26,14 @@ class BuyPackageFragment : ScrollableHeaderCollapsibleToolbarFragment(), BuyPack
     private val adapter = GenericListItemAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        injectWith(this, savedInstanceState)
+        injectWith(savedInstanceState)
 
         super.onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        saveWith(this, outState)
+        saveWith(outState)
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class BuyPackageFragment : ScrollableHeaderCollapsibleToolbarFragment(), BuyPack
     }
 
     override fun setListItems(items: List<GenericListItem>) {
-        adapter.items = items
+        adapter.setItems(items)
     }
 
     override fun setBuyPackageEnabled(enabled: Boolean) {

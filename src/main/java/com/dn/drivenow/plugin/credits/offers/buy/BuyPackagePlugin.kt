@@ -30,9 +30,9 @@ fun adjustForSupportedAccountType(
   //if selected package does not support booking for private or business account,
   //use only account which this package support.
   if(selectedPackage == null) return accountType
-  if(selectedPackage.getCanBookForBusiness() && !selectedPackage.getCanBookForPrivate())
+  if(selectedPackage.canBookForBusiness && !selectedPackage.canBookForPrivate)
     return SxDnAccountType.BUSINESS
-  if(!selectedPackage.getCanBookForBusiness() && selectedPackage.getCanBookForPrivate())
+  if(!selectedPackage.canBookForBusiness && selectedPackage.canBookForPrivate)
     return SxDnAccountType.PRIVATE
   return accountType
 }
@@ -47,8 +47,8 @@ fun BuyPackageFragment.injectWith(savedState: Bundle?) {
     arguments?.selectedPackageId
   val selectedAccountType = presenter.selectedAccountType ?:
     savedState?.selectedAccountType ?: arguments?.accountType
-  presenter.setSelectedPackage(selectedPackage)
-  presenter.setSelectedPackageId(packageId)
+  presenter.selectedPackage = selectedPackage
+  presenter.selectedPackageId = packageId
   presenter.offeredPackage = selectedPackage
   presenter.legalInfo = legalInfo
 

@@ -10,7 +10,7 @@ open class BaseGoodbyeStepStrategy(val view: GoodbyeFlyoutView, val titleResId: 
     }
 
     override fun updateContent() {
-        view.title = DnApplication.getInstance().getString(titleResId)
+        view.setTitle(DnApplication.getInstance().getString(titleResId))
         view.setImageViewContent(imageResId)
     }
 

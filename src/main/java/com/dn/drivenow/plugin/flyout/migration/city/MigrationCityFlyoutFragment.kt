@@ -24,13 +24,14 @@ class MigrationCityFlyoutFragment : BaseMigrationFlyoutFragment(), MigrationCity
         }
     }
 
-    override val presenter by lazy { MigrationCityFlyoutPresenter() }
+    private val migrationCityPresenter by lazy { MigrationCityFlyoutPresenter() }
 
-    override val viewTrackingName: String
-        get() {
-            val migrationState = arguments?.get("migrationState")
-            return getViewTrackingMigrationCityFlyoutName(migrationState as SxDnCityMigration.State)
-        }
+    override fun getPresenter() = migrationCityPresenter
+
+    override fun getViewTrackingName(): String {
+        val migrationState = arguments?.get("migrationState")
+        return getViewTrackingMigrationCityFlyoutName(migrationState as SxDnCityMigration.State)
+    }
 
     override fun getActionsLayoutResourceId(): Int =
         R.layout.fragment_migration_city_flyout_actions

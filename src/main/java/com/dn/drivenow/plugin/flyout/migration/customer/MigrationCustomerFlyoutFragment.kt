@@ -24,13 +24,14 @@ class MigrationCustomerFlyoutFragment : BaseMigrationFlyoutFragment(), Migration
         }
     }
 
-    override val presenter by lazy { MigrationCustomerFlyoutPresenter() }
+    private val migrationCustomerPresenter by lazy { MigrationCustomerFlyoutPresenter() }
 
-    override val viewTrackingName: String
-        get() {
-            val migrationState = arguments?.get("migrationState")
-            return getViewTrackingMigrationCustomerFlyoutName(migrationState as SxDnMigration.State)
-        }
+    override fun getPresenter() = migrationCustomerPresenter
+
+    override fun getViewTrackingName(): String {
+        val migrationState = arguments?.get("migrationState")
+        return getViewTrackingMigrationCustomerFlyoutName(migrationState as SxDnMigration.State)
+    }
 
     override fun getActionsLayoutResourceId(): Int =
             R.layout.fragment_migration_customer_flyout_actions

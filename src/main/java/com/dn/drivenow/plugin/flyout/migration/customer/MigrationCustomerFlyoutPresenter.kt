@@ -27,7 +27,7 @@ class MigrationCustomerFlyoutPresenter(
     }
 
     fun setupState() {
-        val user = DnApplication.getUser()
+        val user = DnApplication.getUser_2()
         setTitle(user?.migration?.descriptionTitleText ?: "")
         setSubtitle(user?.migration?.descriptionDetailsText ?: "")
         setupActionButtonsVisibility(isShareNowVisible = user?.isReadOnly() == true)
@@ -38,7 +38,7 @@ class MigrationCustomerFlyoutPresenter(
     }
 
     fun openMigrationLink() {
-        DnApplication.getUser()?.let { user ->
+        DnApplication.getUser_2()?.let { user ->
             user.migration?.state?.let { migrationState ->
                 AnalyticsHelper.trackSimpleAnalyticsEvent("Migration", getTrackingCustomerActionClick(migrationState))
                 when (migrationState) {

@@ -40,9 +40,9 @@ open class PaymentUnverifiedViewStateStrategy(view: ReservationFlyoutView, actio
 
         val uriContentEvent = ShowUriContentEvent(uri = get3DSDetailsPageUri(), analyticsTrackingEvent = detailsTrackingEvent)
         view.setExpandedDetailsExplanationText(
-                uriSupplier = uriContentEvent,
-                stringPartText = getString(R.string.reservation_flyout_payment_unverified_explanation_text),
-                clickablePartText = getString(R.string.reservation_flyout_payment_unverified_explanation_link_text)
+                uriContentEvent,
+                getString(R.string.reservation_flyout_payment_unverified_explanation_text),
+                getString(R.string.reservation_flyout_payment_unverified_explanation_link_text)
         )
     }
 
@@ -54,7 +54,7 @@ open class PaymentUnverifiedViewStateStrategy(view: ReservationFlyoutView, actio
         val destructiveOptions = ArrayList<GenericListItem>()
 
         val cancelReservationItem =  OverflowActionsFactory.newCancelReservationItem(
-            loading = isReservationCanceling()
+            isReservationCanceling()
         )
 
         destructiveOptions.add(cancelReservationItem)
@@ -66,8 +66,8 @@ open class PaymentUnverifiedViewStateStrategy(view: ReservationFlyoutView, actio
     override fun setFeatureOptionsActionState() {
         val options = ArrayList<GenericListItem>()
         val cancelReservationItem =  FeatureActionsFactory.newCancelReservationItem(
-            loading = isReservationCanceling(),
-            enabled = isFeaturesEnabled()
+            isReservationCanceling(),
+            isFeaturesEnabled()
         )
         val findCarItem = FeatureActionsFactory.newFindCarItem(true, isBlinking())
 

@@ -9,12 +9,12 @@ import com.dn.drivenow.util.DlcsUtils
 open class CheckRequiredDlcsNotificationViewStateStrategy(user: SxDnCrmUser) : DlcsNotificationViewStateStrategy(user) {
 
     override fun applyStrategy(view: TopNotificationItem) {
-        view.background = R.color.DriveNow_Design_blue
-        view.textColor = R.color.DriveNow_Design_white
-        view.message = DnApplication.resourceFactory.getString(R.string.dlcs_status_tenant_check_required)
-        view.icon = R.drawable.ic_dlcs_arrow_white
-        view.triggerListener = DlcsUtils.createDlcsOverviewTriggerEvent(user)
+        view.setBackground(R.color.DriveNow_Design_blue)
+        view.setTextColor(R.color.DriveNow_Design_white)
+        view.setMessage(DnApplication.getResourceFactory().getString(R.string.dlcs_status_tenant_check_required))
+        view.setIcon(R.drawable.ic_dlcs_arrow_white)
+        view.setTriggerListener(DlcsUtils.createDlcsOverviewTriggerEvent(user))
     }
 
-    override val eventTrackingAction: String = "DLCSCheckRequiredMessageShow"
+    override fun getEventTrackingAction(): String = "DLCSCheckRequiredMessageShow"
 }

@@ -8,11 +8,11 @@ open class DeclinedDlcsNotificationViewStateStrategy(user: SxDnCrmUser)
     : DlcsNotificationViewStateStrategy(user) {
 
     override fun applyStrategy(view: TopNotificationItem) {
-        view.background = R.color.DriveNow_Design_white
-        view.textColor = R.color.DriveNow_Design_red
-        view.message = user.tenantDrivingStatusDeclinedMessage
-        view.icon = 0
+        view.setBackground(R.color.DriveNow_Design_white)
+        view.setTextColor(R.color.DriveNow_Design_red)
+        view.setMessage(user.tenantDrivingStatusDeclinedMessage)
+        view.setIcon(0)
     }
 
-    override val eventTrackingAction: String = "DLCSDeclinedMessageShow"
+    override fun getEventTrackingAction(): String = "DLCSDeclinedMessageShow"
 }

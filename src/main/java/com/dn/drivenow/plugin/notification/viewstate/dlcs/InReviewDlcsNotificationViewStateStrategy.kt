@@ -9,11 +9,11 @@ open class InReviewDlcsNotificationViewStateStrategy(user: SxDnCrmUser)
     : DlcsNotificationViewStateStrategy(user) {
 
     override fun applyStrategy(view: TopNotificationItem) {
-        view.icon = R.drawable.ic_dlcs_notification
-        view.message = DnApplication.resourceFactory.getString(R.string.dlcs_status_tenant_in_review_text)
-        view.background = R.color.DriveNow_Design_white
-        view.textColor = R.color.DriveNow_Design_black
+        view.setIcon(R.drawable.ic_dlcs_notification)
+        view.setMessage(DnApplication.getResourceFactory().getString(R.string.dlcs_status_tenant_in_review_text))
+        view.setBackground(R.color.DriveNow_Design_white)
+        view.setTextColor(R.color.DriveNow_Design_black)
     }
 
-    override val eventTrackingAction: String = "DLCSInReviewMessageShow"
+    override fun getEventTrackingAction(): String = "DLCSInReviewMessageShow"
 }

@@ -24,7 +24,7 @@ abstract class GenericListItemBase(var iconResourceId: Int = 0,
   /**
    * A concrete ViewHolder implementation that binds information to the view.
    */
-  open class ViewHolder<in T : GenericListItemBase>(view: View) : GenericListItemAdapter.ViewHolder<T>(view) {
+  open class ViewHolder<T : GenericListItemBase>(view: View) : GenericListItemAdapter.ViewHolder<T>(view) {
     val iconImageView: ImageView? = view.iconImage
     val titleTextView: TextView? = view.titleTextView
     val subTitleTextView: TextView? = view.listItem_text_secondary

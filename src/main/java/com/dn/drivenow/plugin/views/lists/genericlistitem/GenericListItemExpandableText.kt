@@ -15,15 +15,15 @@ class GenericListItemExpandableText(
         val onShowAction: () -> Unit,
         val onHideAction: () -> Unit
 ) : GenericListItem {
-    override fun getViewTypeResId(): Int {
+    override val viewTypeResId: Int get() {
         return R.layout.list_item_expandable_text
     }
 
-    override fun getSelectionEvent(): Nothing? {
+    override val selectionEvent: Nothing? get() {
         return null
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         return false
     }
 

@@ -11,15 +11,15 @@ class GenericListItemExpiredPackageHistory(
     val totalText: String? = null,
     val validityText: String? = null
 ) : GenericListItem {
-    override fun getViewTypeResId(): Int {
+    override val viewTypeResId: Int get() {
         return R.layout.list_item_packages_history_expired
     }
 
-    override fun getSelectionEvent(): Nothing? {
+    override val selectionEvent: Nothing? get() {
         return null
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         return false
     }
 

@@ -10,15 +10,15 @@ class GenericListItemFaqItem(
     val question: String,
     val answer: String
 ) : GenericListItem {
-    override fun getViewTypeResId(): Int {
+    override val viewTypeResId: Int get() {
         return R.layout.list_item_faq_item
     }
 
-    override fun getSelectionEvent(): Any? {
+    override val selectionEvent: Any? get() {
         return null
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         return false
     }
 

@@ -152,7 +152,7 @@ public class GenericListItemFavorite implements GenericListItem {
             ViewUtils.setViewVisibility(distanceToFavorite, !StringUtils.isBlank(distanceValue));
             //noinspection ResourceType
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) favoriteIndicatorContainer.getLayoutParams();
-            params.addRule(RelativeLayout.CENTER_VERTICAL, StringUtils.isBlank(distanceValue) ? RelativeLayout.TRUE : RelativeLayout.FALSE);
+            params.addRule(RelativeLayout.CENTER_VERTICAL, StringUtils.isBlank(distanceValue) ? RelativeLayout.TRUE : 0);
             favoriteIndicatorContainer.setLayoutParams(params);
         }
 

@@ -11,18 +11,14 @@ class GenericListItemFlyoutReservationOption(
     val iconResourceId: Int,
     val title: String,
     val isActive: Boolean,
-    private val selectionEvent: Any?,
+    override val selectionEvent: Any?,
     val itemWidth: Int
 ) : GenericListItem {
-    override fun getSelectionEvent(): Any? {
-        return selectionEvent
-    }
-
-    override fun getViewTypeResId(): Int {
+    override val viewTypeResId: Int get() {
         return R.layout.list_item_reservation_option
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         return true
     }
 

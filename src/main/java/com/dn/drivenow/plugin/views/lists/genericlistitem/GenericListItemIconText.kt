@@ -13,15 +13,15 @@ class GenericListItemIconText(
         val textColor: Int = R.color.DriveNow_Design_TextColor_default,
         val event: Any? = null
 ) : GenericListItem {
-    override fun getViewTypeResId(): Int {
+    override val viewTypeResId: Int get() {
         return R.layout.list_item_icon_text
     }
 
-    override fun getSelectionEvent(): Any? {
+    override val selectionEvent: Any? get() {
         return event
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         return event != null
     }
 

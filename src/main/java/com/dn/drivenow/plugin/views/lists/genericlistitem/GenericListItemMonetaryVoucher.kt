@@ -10,9 +10,9 @@ import kotlinx.android.extensions.LayoutContainer
 
 class GenericListItemMonetaryVoucher(val monetaryVoucher: SxDnMonetaryItem, val expired: Boolean) :
         GenericListItem {
-    override fun getSelectionEvent(): Nothing? = null
-    override fun getViewTypeResId(): Int = R.layout.list_item_monetaryvoucher
-    override fun isSelectionEnabled() = false
+    override val selectionEvent: Nothing? get() = null
+    override val viewTypeResId: Int get() = R.layout.list_item_monetaryvoucher
+    override val isSelectionEnabled get() = false
 
     class ViewHolder(view: View) : GenericListItemAdapter.ViewHolder<GenericListItemMonetaryVoucher>(view),
         LayoutContainer {

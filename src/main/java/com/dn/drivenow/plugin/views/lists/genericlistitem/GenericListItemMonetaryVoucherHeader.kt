@@ -9,9 +9,9 @@ import com.dn.drivenow.R
 import kotlinx.android.extensions.LayoutContainer
 
 class GenericListItemMonetaryVoucherHeader(val title: String, val amount: String?) : GenericListItem {
-    override fun getSelectionEvent(): Nothing? = null
-    override fun getViewTypeResId(): Int = R.layout.list_item_monetaryvoucher_header
-    override fun isSelectionEnabled() = false
+    override val selectionEvent: Nothing? get() = null
+    override val viewTypeResId: Int get() = R.layout.list_item_monetaryvoucher_header
+    override val isSelectionEnabled get() = false
 
     class ViewHolder(view: View) : GenericListItemAdapter.ViewHolder<GenericListItemMonetaryVoucherHeader>(view),
         LayoutContainer {

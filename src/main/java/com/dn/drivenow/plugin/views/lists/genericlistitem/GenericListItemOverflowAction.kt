@@ -23,13 +23,13 @@ class GenericListItemOverflowAction(
     GenericListItemBase(titleResourceId, title, subtitle, selectionEvent, iconResourceId) {
     constructor(@StringRes titleResourceId: Int, title: String, selectionEvent: Any?, isLoading: Boolean, leftPadding: Int) : this(
         titleResourceId, title,
-        selectionEvent = selectionEvent, isLoading = isLoading, leftPadding = leftPadding)
+        subtitle = null, selectionEvent = selectionEvent, isLoading = isLoading, leftPadding = leftPadding)
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         return !isLoading
     }
 
-    override fun getViewTypeResId(): Int {
+    override val viewTypeResId: Int get() {
         return R.layout.list_item_overflow_action
     }
 

@@ -13,9 +13,9 @@ class GenericListItemPackagesHistoryHeader(
     val isFirstHeader: Boolean = false,
     val omitMenuSpace: Boolean = false
 ) : GenericListItem {
-    override fun getSelectionEvent(): Nothing? = null
-    override fun getViewTypeResId(): Int = R.layout.list_item_packages_history_header
-    override fun isSelectionEnabled(): Boolean = false
+    override val selectionEvent: Nothing? get() = null
+    override val viewTypeResId: Int get() = R.layout.list_item_packages_history_header
+    override val isSelectionEnabled: Boolean get() = false
 
     class ViewHolder(override val containerView: View) : GenericListItemAdapter.ViewHolder<GenericListItemPackagesHistoryHeader>(containerView),
         LayoutContainer {

@@ -17,9 +17,9 @@ class GenericListItemPlanTripOverviewOption(
     @DrawableRes private val valueIconResourceId: Int,
     private val navigationEvent: Any?
 ) : GenericListItem {
-    override fun getSelectionEvent() = navigationEvent
-    override fun getViewTypeResId(): Int = R.layout.list_item_plan_trip_overview
-    override fun isSelectionEnabled() = true
+    override val selectionEvent get() = navigationEvent
+    override val viewTypeResId: Int get() = R.layout.list_item_plan_trip_overview
+    override val isSelectionEnabled get() = true
 
     class ViewHolder(override val containerView: View) : GenericListItemAdapter.ViewHolder<GenericListItemPlanTripOverviewOption>(containerView),
         LayoutContainer {

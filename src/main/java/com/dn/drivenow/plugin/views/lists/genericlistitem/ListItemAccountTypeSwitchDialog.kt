@@ -18,9 +18,9 @@ class ListItemAccountTypeSwitchDialog(
     val isChecked: Boolean,
     private val selectorEvent: Any?
 ) : GenericListItem {
-    override fun getViewTypeResId(): Int = R.layout.list_item_account_type_switch
-    override fun isSelectionEnabled(): Boolean = true
-    override fun getSelectionEvent(): Any? = selectorEvent
+    override val viewTypeResId: Int get() = R.layout.list_item_account_type_switch
+    override val isSelectionEnabled: Boolean get() = true
+    override val selectionEvent: Any? get() = selectorEvent
 
     class ViewHolder(override val containerView: View) : GenericListItemAdapter.ViewHolder<ListItemAccountTypeSwitchDialog>(containerView), LayoutContainer {
         val res: Resources = containerView.resources

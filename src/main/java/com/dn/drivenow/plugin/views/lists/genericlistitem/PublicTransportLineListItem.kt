@@ -16,15 +16,15 @@ class PublicTransportLineListItem(
     val lineRoute: SxDnPublicTransportLineRoute
 ) : GenericListItem {
 
-    override fun getViewTypeResId(): Int {
+    override val viewTypeResId: Int get() {
         return R.layout.list_item_transportation_line
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         return false
     }
 
-    override fun getSelectionEvent(): Any? {
+    override val selectionEvent: Any? get() {
         return null
     }
 

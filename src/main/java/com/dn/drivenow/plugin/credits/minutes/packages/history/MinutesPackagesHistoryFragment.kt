@@ -24,7 +24,7 @@ class MinutesPackagesHistoryFragment : ScrollableHeaderCollapsibleToolbarFragmen
     private val adapter = GenericListItemAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        injectWith(this, savedInstanceState)
+        injectWith(savedInstanceState)
 
         super.onCreate(savedInstanceState)
     }
@@ -42,7 +42,7 @@ class MinutesPackagesHistoryFragment : ScrollableHeaderCollapsibleToolbarFragmen
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        saveWith(this, outState)
+        saveWith(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

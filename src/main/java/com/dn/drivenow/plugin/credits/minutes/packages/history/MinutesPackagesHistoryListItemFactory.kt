@@ -25,29 +25,28 @@ import com.dn.drivenow.util.DateTimeUtils
 object MinutesPackagesHistoryListItemFactory {
 
     fun createHeader(title: String?, minutesCount: Int? = null): GenericListItemPackagesHistoryHeader = GenericListItemPackagesHistoryHeader(
-            title = title,
-            minutesCount = minutesCount?.let { resources.getString(R.string.credits_minutes_count_text, minutesCount) },
-            isMinutesCountVisible = minutesCount != null
+            titleText = title,
+            minutesText = minutesCount?.let { resources.getString(R.string.credits_minutes_count_text, minutesCount) }
     )
 
     fun createCurrentItem(currentPackage: SxDnCurrentPackageHistory, accountType: SxDnAccountType, selectedPackageId: String?, showBuyrAction: Boolean): GenericListItemCurrentPackageHistory {
         return GenericListItemCurrentPackageHistory(
-                name = currentPackage.name,
-                minutesLeftText = getRemainingMinutesText(currentPackage),
-                totalMinutesText = getTotalMinutesText(currentPackage),
-                validUntilText = getCurrentPackageValidityText(currentPackage),
-                activeButtonsEventsMap = getCurrentPackageEvents(currentPackage, accountType, showBuyrAction),
+                titleText = currentPackage.name,
+                remainingText = getRemainingMinutesText(currentPackage),
+                totalText = getTotalMinutesText(currentPackage),
+                validityText = getCurrentPackageValidityText(currentPackage),
+                overflowActionEvents = getCurrentPackageEvents(currentPackage, accountType, showBuyrAction),
                 overflowClickEvent = getOverflowClickEvent(currentPackage, accountType),
-                showOverflowMenu = shouldShowOverflowMenu(currentPackage, showBuyrAction),
-                isSelected = currentPackage.id == selectedPackageId
+                isMenuVisible = shouldShowOverflowMenu(currentPackage, showBuyrAction),
+                isLoading = currentPackage.id == selectedPackageId
         )
     }
 
     fun createExpiredItem(expiredPackage: SxDnExpiredPackageHistory): GenericListItemExpiredPackageHistory = GenericListItemExpiredPackageHistory(
-            name = expiredPackage.name,
-            minutesLeftText = getRemainingMinutesText(expiredPackage),
-            totalMinutesText = getTotalMinutesText(expiredPackage),
-            validUntilText = getExpiredPackageValidityText(expiredPackage)
+            titleText = expiredPackage.name,
+            remainingText = getRemainingMinutesText(expiredPackage),
+            totalText = getTotalMinutesText(expiredPackage),
+            validityText = getExpiredPackageValidityText(expiredPackage)
     )
 
     fun createListItems(
@@ -85,9 +84,9 @@ object MinutesPackagesHistoryListItemFactory {
 
         if (TextUtils.isEmpty(expandableInfoText).not()) {
             items.add(GenericListItemExpandableText(
-                    text = expandableInfoText!!,
-                    onShowExpandableLegalInfo = onShowLegalInfo,
-                    onHideExpandableLegalInfo = onHideLegalInfo
+                    content = expandableInfoText!!,
+                    onShowAction = onShowLegalInfo,
+                    onHideAction = onHideLegalInfo
             ))
         }
 
@@ -104,7 +103,7 @@ object MinutesPackagesHistoryListItemFactory {
             SxDnPackage.Category.PREPAID -> {
                 if (showBuyAction) {
                     eventsMap[R.id.item_package_current_history_drawer_action_button] = arrayListOf(
-                            ShowBuyPackageEvent(currentPackage, currentPackage.id, accountType = accountType),
+                            ShowBuyPackageEvent(currentPackage, currentPackage.id, account = accountType),
                             getOverflowMenuTrackingEvent(currentPackage, accountType, "ActionBuyNewClick")
                     )
                 }
@@ -124,7 +123,7 @@ object MinutesPackagesHistoryListItemFactory {
                 }
                 if (!currentPackage.changeable && !currentPackage.cancellable && showBuyAction) {
                     eventsMap[R.id.item_package_current_history_drawer_action_button] = arrayListOf(
-                            ShowBuyPackageEvent(currentPackage, currentPackage.id, accountType = accountType),
+                            ShowBuyPackageEvent(currentPackage, currentPackage.id, account = accountType),
                             getOverflowMenuTrackingEvent(currentPackage, accountType, "ActionBuyNewClick")
                     )
                 }

@@ -105,7 +105,7 @@ class MinutesPackagesHistoryPresenter : CollapsibleToolbarPresenter<MinutesPacka
     fun setPackageIsCanceled() {
         val removedPackage: SxDnCurrentPackageHistory? = packages?.current?.find { it.id == cancelingPackageId }
         removedPackage?.run {
-            isCancellable = false
+            cancellable = false
             state = SxDnPackageHistory.SubscriptionState.CANCELED
         }
     }
@@ -115,11 +115,11 @@ class MinutesPackagesHistoryPresenter : CollapsibleToolbarPresenter<MinutesPacka
             view.setListItems(MinutesPackagesHistoryListItemFactory.createListItems(
                 packages = this,
                 accountType = accountType,
-                cancelingPackageId = cancelingPackageId,
-                detailsText = detailsText,
-                isBuyPackageActive = isActionButtonEnabled(),
-                onShowDetailsClick = { onShowLegalInfo() },
-                onHideDetailsClick = { onHideLegalInfo() }))
+                selectedPackageId = cancelingPackageId,
+                expandableInfoText = detailsText,
+                showBuyAction = isActionButtonEnabled(),
+                onShowLegalInfo = { onShowLegalInfo() },
+                onHideLegalInfo = { onHideLegalInfo() }))
         }
     }
 
@@ -136,11 +136,11 @@ class MinutesPackagesHistoryPresenter : CollapsibleToolbarPresenter<MinutesPacka
         view.setListItems(MinutesPackagesHistoryListItemFactory.createListItems(
             packages = history!!,
             accountType = accountType,
-            cancelingPackageId = null,
-            detailsText = history.detailsText,
-            isBuyPackageActive = isActionButtonEnabled(),
-            onShowDetailsClick = { onShowLegalInfo() },
-            onHideDetailsClick = { onHideLegalInfo() }))
+            selectedPackageId = null,
+            expandableInfoText = history.detailsText,
+            showBuyAction = isActionButtonEnabled(),
+            onShowLegalInfo = { onShowLegalInfo() },
+            onHideLegalInfo = { onHideLegalInfo() }))
     }
 
     fun setEmptyState(empty: Boolean) {
@@ -157,11 +157,11 @@ class MinutesPackagesHistoryPresenter : CollapsibleToolbarPresenter<MinutesPacka
         post(AnalyticsEventTrackingEvent("Packages", "PackagesEmptyStateShow", accountType.toString()))
     }
 
-    fun isActionButtonVisible(): Boolean = !DnApplication.getUser().isMigrating()
+    fun isActionButtonVisible(): Boolean = !DnApplication.getUser_2().isMigrating()
 
     fun isActionButtonEnabled(): Boolean =
         isActionButtonVisible() &&
-        DnApplication.getUser()?.additionalFeatures?.hasPackages == true
+        DnApplication.getUser_2()?.additionalFeatures?.hasPackages == true
 
     fun updateActionButton() {
         view.updateActionButton(isActionButtonEnabled(), isActionButtonVisible())

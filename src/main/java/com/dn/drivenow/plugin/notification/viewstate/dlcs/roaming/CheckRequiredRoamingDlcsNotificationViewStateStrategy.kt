@@ -11,6 +11,6 @@ class CheckRequiredRoamingDlcsNotificationViewStateStrategy(user: SxDnCrmUser, v
 
     override fun applyStrategy(view: TopNotificationItem) {
         super.applyStrategy(view)
-        view.message = DnApplication.resourceFactory.getString(R.string.dlcs_status_roaming_check_required, countryName)
+        view.setMessage(DnApplication.getResourceFactory().getString(R.string.dlcs_status_roaming_check_required, countryName))
     }
 }

@@ -9,6 +9,6 @@ class DeclinedRoamingDlcsNotificationViewStateStrategy(user: SxDnCrmUser, val in
 
     override fun applyStrategy(view: TopNotificationItem) {
         super.applyStrategy(view)
-        view.message = invalidMessage
+        view.setMessage(invalidMessage)
     }
 }

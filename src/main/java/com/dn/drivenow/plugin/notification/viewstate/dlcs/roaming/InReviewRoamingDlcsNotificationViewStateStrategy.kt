@@ -11,6 +11,6 @@ class InReviewRoamingDlcsNotificationViewStateStrategy(user: SxDnCrmUser, val co
 
     override fun applyStrategy(view: TopNotificationItem) {
         super.applyStrategy(view)
-        view.message = DnApplication.resourceFactory.getString(R.string.dlcs_status_roaming_in_review_text, countryName)
+        view.setMessage(DnApplication.getResourceFactory().getString(R.string.dlcs_status_roaming_in_review_text, countryName))
     }
 }
