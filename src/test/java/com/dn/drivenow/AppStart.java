@@ -1,0 +1,96 @@
+package com.dn.drivenow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command: launches the app as Android's launcher would (DnApplication, then MainActivity
+ * from the launcher intent), runs the main looper through the splash and the goodbye story, prints what is on
+ * the screen and saves a screenshot to target/app-start.png.
+ * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dapp.seconds=60
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	/** Starts MainActivity from the launcher intent and lets the main looper run for the given (virtual) time. */
+	public static MainActivity launch(long seconds) {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.dn.drivenow", MainActivity.class.getName());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		for (long i = 0; i < seconds * 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return controller.get();
+	}
+
+	/** The attached fragments and the visible texts, one line each. */
+	public static String describe(MainActivity activity) {
+		StringBuilder screen = new StringBuilder();
+		describe(activity.getSupportFragmentManager(), "", screen);
+		texts(activity.getWindow().getDecorView(), screen);
+		return screen.toString();
+	}
+
+	private static void describe(FragmentManager manager, String indent, StringBuilder screen) {
+		for (Fragment fragment : manager.getFragments()) {
+			screen.append(indent).append("fragment ").append(fragment.getClass().getSimpleName())
+					.append(fragment.isVisible() ? "" : " (hidden)").append('\n');
+			describe(fragment.getChildFragmentManager(), indent + "  ", screen);
+		}
+	}
+
+	private static void texts(View view, StringBuilder screen) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			screen.append("text \"").append(((TextView) view).getText()).append("\"\n");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), screen);
+			}
+		}
+	}
+
+	public static File screenshot(MainActivity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView().getRootView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target", name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	@Test
+	public void start() throws Exception {
+		MainActivity activity = launch(Long.getLong("app.seconds", 60));
+		System.out.println("== On screen ==");
+		System.out.print(describe(activity));
+		System.out.println("== Screenshot: " + screenshot(activity, "app-start.png").getPath());
+	}
+}
