@@ -2,9 +2,16 @@ package com.dn.drivenow.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.dn.drivenow.appkit.model.SxDnFavoriteAddress;
 import com.dn.drivenow.appkit.model.SxDnReservation;
+import com.dn.drivenow.util.FavoriteListExtensionsKt;
+
+import java.util.Arrays;
+import java.util.List;
 
 import kotlin.ranges.IntProgression;
 
@@ -43,5 +50,20 @@ public class ModelRulesTest {
 		assertFalse(new Reservation(SxDnReservation.Status.RESERVATION_NONE).isARunningReservationStatus());
 		assertFalse(new Reservation(SxDnReservation.Status.RESERVATION_DENIED).canPlanTrip());
 		assertFalse(new Reservation(SxDnReservation.Status.RESERVATION_NONE).equals(new Reservation(SxDnReservation.Status.RESERVATION_NONE)));
+	}
+
+	@Test
+	public void favoritesAreFoundByTheirAddressAndHaveADistanceOnlyWithALocation() {
+		SxDnFavoriteAddress home = new SxDnFavoriteAddress();
+		home.address = "Marienplatz 1, Munich";
+		SxDnFavoriteAddress work = new SxDnFavoriteAddress();
+		work.address = "Leopoldstrasse 10, Munich";
+		Favorite homeFavorite = new Favorite(home);
+		List<Favorite> favorites = Arrays.asList(homeFavorite, new Favorite(work));
+
+		assertSame(homeFavorite, FavoriteListExtensionsKt.getFavoriteByAddress(favorites, "Marienplatz 1, Munich"));
+		assertNull(FavoriteListExtensionsKt.getFavoriteByAddress(favorites, "Marienplatz 1"));
+		assertFalse(homeFavorite.isFavoriteLocationAvailable());
+		assertNull(homeFavorite.getDistanceToUserLocation());
 	}
 }
