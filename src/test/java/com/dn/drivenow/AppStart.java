@@ -45,6 +45,11 @@ public class AppStart {
 		return controller.get();
 	}
 
+	/** Forgets the app's event bus (a static) so that the next start of the app begins with a bus of its own. */
+	public static void reset() {
+		com.draledor.common.eventbus.SxEventBus.defaultInstance = null;
+	}
+
 	/** The attached fragments and the visible texts, one line each. */
 	public static String describe(MainActivity activity) {
 		StringBuilder screen = new StringBuilder();

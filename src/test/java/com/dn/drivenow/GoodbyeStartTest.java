@@ -7,6 +7,7 @@ import com.dn.drivenow.appkit.SxDnSession;
 import com.dn.drivenow.plugin.flyout.goodbye.GoodbyeFlyoutFragment;
 import com.dn.drivenow.plugin.map.goodbye.GMapsGoodbyeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodbyeStartTest {
+
+	@After
+	public void tearDown() {
+		AppStart.reset();
+	}
 
 	@Test
 	public void splashLeadsToTheGoodbyeMapAndTheStoryStarts() {
