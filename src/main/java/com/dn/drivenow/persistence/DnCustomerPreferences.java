@@ -1,13 +1,11 @@
 package com.dn.drivenow.persistence;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.dn.drivenow.appkit.model.SxDnAccountType;
 import com.dn.drivenow.appkit.model.SxDnCity;
 import com.dn.drivenow.appkit.model.SxDnLocation;
 import com.dn.drivenow.util.UserAccountExtensionsKt;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.apache.commons.lang3.StringUtils;
@@ -20,7 +18,7 @@ import java.util.Set;
  * The customer's settings: what belongs to the logged in user (auth token, customer pin, selected account,
  * default city ...). Logging out clears them ({@link #clearUser()}).
  */
-public class DnCustomerPreferences {
+public class DnCustomerPreferences extends DnPreferences {
 
     public static final String PREFERENCES_NAME = "com.dn.drivenow.customer_preferences";
 
@@ -48,11 +46,8 @@ public class DnCustomerPreferences {
 
     private static DnCustomerPreferences instance;
 
-    private final SharedPreferences preferences;
-    private final Gson gson = new Gson();
-
     private DnCustomerPreferences(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        super(context, PREFERENCES_NAME);
     }
 
     public static synchronized DnCustomerPreferences getInstance(Context context) {
@@ -268,26 +263,5 @@ public class DnCustomerPreferences {
 
     public void setLastTripsAppShortcutSuggested(boolean suggested) {
         preferences.edit().putBoolean(KEY_LAST_TRIPS_APP_SHORTCUT_SUGGESTED, suggested).apply();
-    }
-
-    // --- helpers
-
-    private void putString(String key, String value) {
-        if (value == null) {
-            preferences.edit().remove(key).apply();
-        } else {
-            preferences.edit().putString(key, value).apply();
-        }
-    }
-
-    private <T> T fromJson(String json, Type type) {
-        if (json == null) {
-            return null;
-        }
-        try {
-            return gson.fromJson(json, type);
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 }

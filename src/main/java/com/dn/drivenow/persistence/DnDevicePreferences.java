@@ -1,11 +1,9 @@
 package com.dn.drivenow.persistence;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.dn.drivenow.model.map.MapOption;
 import com.dn.drivenow.plugin.carfilter.filteroptions.CarFilter;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -16,7 +14,7 @@ import java.util.List;
  * The device's settings: what stays on the device whoever is logged in (installation, push token, environment,
  * goodbye date, car filter, map options, dialogs already answered ...).
  */
-public class DnDevicePreferences {
+public class DnDevicePreferences extends DnPreferences {
 
     public static final String PREFERENCES_NAME = "com.dn.drivenow.device_preferences";
 
@@ -47,11 +45,8 @@ public class DnDevicePreferences {
 
     private static DnDevicePreferences instance;
 
-    private final SharedPreferences preferences;
-    private final Gson gson = new Gson();
-
     private DnDevicePreferences(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        super(context, PREFERENCES_NAME);
     }
 
     public static synchronized DnDevicePreferences getInstance(Context context) {
@@ -252,26 +247,5 @@ public class DnDevicePreferences {
 
     public void setAppRated(boolean rated) {
         preferences.edit().putBoolean(KEY_APP_RATED, rated).apply();
-    }
-
-    // --- helpers
-
-    private void putString(String key, String value) {
-        if (value == null) {
-            preferences.edit().remove(key).apply();
-        } else {
-            preferences.edit().putString(key, value).apply();
-        }
-    }
-
-    private <T> T fromJson(String json, Type type) {
-        if (json == null) {
-            return null;
-        }
-        try {
-            return gson.fromJson(json, type);
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 }
