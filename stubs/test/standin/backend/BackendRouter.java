@@ -114,6 +114,16 @@ final class BackendRouter {
 		if (!ok) throw new Fail(status, detail, message);
 	}
 
+	private static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b & 0xff));
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private static boolean yes(String value) { return "true".equalsIgnoreCase(value); }
 
 	private static String token(Request r) {
@@ -186,6 +196,17 @@ final class BackendRouter {
 		}
 		// the image and invoice urls handed out
 		if (r.is("GET", "images/*/*")) return new Reply(200, "image/png", BackendStandIn.PNG);
+		// the 3-D Secure page the app opens in a Custom Tab: verifies the payment method and answers the app link it returns to
+		if (r.is("GET", "to/3ds")) {
+			JsonObject res = st.reservation;
+			boolean ok = res != null && r.q("paymenttoken") != null && r.q("paymenttoken").equals(s(res, "paymentToken"));
+			if (ok) {
+				st.customer.addProperty("paymentMethodVerified", true);
+				res.addProperty("status", s(res, "status").replace("payment_unverified", "reserved"));
+				res.remove("paymentToken");
+			}
+			return text("text/plain", "drivenow://mobile/3ds?success=" + ok + "&origin=" + r.q("origin"));
+		}
 		if (r.is("GET", "invoices/*")) return text("application/pdf", "%PDF-1.4\n% invoice " + p[1] + "\n");
 
 		// cities, cars, parking spaces (NSTACK, MIDDLELAYER_CARFINDER, N_STACK_MESSAGE)
@@ -222,7 +243,7 @@ final class BackendRouter {
 		// customer, two-factor authentication, push installations (NSTACK, NSTACK_PUSH)
 		if (r.is("POST", "login")) return login(r);
 		if (r.is("POST", "logout")) {
-			requireAuth(r);
+			// a token that has expired already ends as well: the app logs out after a 401
 			st.tokens.remove(token(r));
 			return success();
 		}
@@ -282,6 +303,8 @@ final class BackendRouter {
 			check(missing.length() == 0, 409, "dlcs.documents_missing", "Still missing: " + missing);
 			ticket.addProperty("finished", true);
 			st.customer.addProperty("drivingLicenseStatus", "valid_in_review");
+			JsonObject own = st.customer.has("drivingLicenseStatuses") ? st.customer.getAsJsonObject("drivingLicenseStatuses").getAsJsonObject(s(ticket, "country")) : null;
+			if (own != null) own.addProperty("value", "valid_in_review");
 			return json(obj("success", true, "ticketID", p[2], "assets", ticket.getAsJsonArray("assets").size()));
 		}
 
@@ -440,7 +463,10 @@ final class BackendRouter {
 						damages.add(damage);
 					}
 					return json(damages);
+				case "pictogram":
+					return new Reply(200, "image/png", BackendStandIn.PNG);
 				case "doorstatus":
+					if (!b(car, "locked")) st.reservation.addProperty("doorOpened", true);
 					return json(b(car, "locked") ? obj("status", "pending", "message", "Waiting for the doors to unlock …")
 							: obj("status", "success", "message", "The doors of " + s(car, "name") + " are unlocked."));
 				default:
@@ -458,7 +484,9 @@ final class BackendRouter {
 								"startAddress", address.get(0).getAsString() + ", " + address.get(1).getAsString()).entrySet()) res.add(e.getKey(), e.getValue());
 						car.remove("handshake");
 					}
-					res.addProperty("status", b(res, "handshake") ? "handshake_driving" : "driving");
+					// a fast-lane car is ready for rental once open; the PIN entered in the app starts the rental
+					boolean fastLane = b(car, "fastLane") && s(res, "status").endsWith("reserved");
+					res.addProperty("status", b(res, "handshake") ? "handshake_driving" : fastLane ? (b(res, "paid") ? "paid_rental_ready" : "rental_ready") : "driving");
 				}
 				car.addProperty("locked", false);
 				return json(obj("actionId", st.newAction("open", "The car is open.")));
@@ -510,13 +538,13 @@ final class BackendRouter {
 				st.closeReservation("canceled");
 				return json(st.reservationJson(st.lastReservation));
 			case "cancelHandshake":
-				check(b(res, "handshake") || "handshake_reserved".equals(status), 409, "reservation.no_handshake", "This reservation has no handshake.");
+				check(b(res, "handshake") || status.matches("handshake_reserved|handover_driving"), 409, "reservation.no_handshake", "This reservation has no handshake.");
 				if ("handshake_reserved".equals(status)) {
 					st.closeReservation("canceled");
 					return json(st.reservationJson(st.lastReservation));
 				}
 				res.addProperty("handshake", false);
-				if ("handshake_driving".equals(status)) res.addProperty("status", "driving");
+				if (status.matches("hand(shake|over)_driving")) res.addProperty("status", "driving");
 				return json(st.reservationJson(res));
 			case "park":
 				check(st.isDriving(res), 409, "reservation.park_not_possible", "Only a running rental can be parked.");
@@ -524,8 +552,9 @@ final class BackendRouter {
 				car.addProperty("locked", true);
 				return json(obj("actionId", st.newAction("park", "Your car is parked.")));
 			case "pin":
-				check(s(st.customer, "pin").equals(r.f("pin")), 400, "reservation.wrong_pin", "The PIN is wrong.");
+				check(md5(s(st.customer, "pin")).equals(r.f("pin")), 400, "pstack.reservation_pin_rejected", "The PIN is wrong."); // the app sends the PIN's MD5 hash
 				res.addProperty("pinOk", true);
+				if (status.endsWith("rental_ready")) res.addProperty("status", "driving");
 				return json(obj("actionId", st.newAction("pin", "PIN accepted.")));
 			case "end":
 			case "handover":
@@ -539,17 +568,26 @@ final class BackendRouter {
 		JsonObject car = car(r.f("carId")), city = st.city(l(car, "cityId"));
 		check(st.reservation == null, 409, "reservation.already_active", "You already have a reservation.");
 		check(st.isAvailable(car), 409, "reservation.car_already_reserved", "This car has just been reserved by another customer.");
+		check(!b(st.customer, "paymentCardExpired"), 403, "legacy.ERR_ACCOUNT_BLOCKED_BY_EXPIRED_CARD", "Your credit card has expired. Please add a valid card.");
 		check(s(city, "isoCountryCode").equals(s(st.customer, "country")) || yes(r.f("isGTCConfirmed")), 400, "reservation.confirm_gtc",
 				"Please accept the terms and conditions for " + s(city, "countryName") + ".");
 		check(!s(st.customer, "drivingLicenseStatus").startsWith("invalid") || yes(r.f("isValidDrivingLicenseConfirmed")), 400,
 				"reservation.confirm_valid_driving_license", "Please confirm that you hold a valid driving licence.");
 		check(!b(car, "highDemand") || yes(r.f("acceptsHighDemand")), 400, "pstack.reservation_high_demand_not_accepted",
 				"This car is in high demand and costs " + BackendState.money(l(car, "drivePriceCents")) + "/min.");
-		boolean paid = yes(r.f("paidReservation"));
+		check(!b(city, "alcoholFreeConfirmation") || yes(r.f("isAlcoholFreeConfirmed")), 400, "reservation.alcohol_free_not_confirmed",
+				"In " + s(city, "countryName") + " you drive this car only sober (0.0 ‰). Please confirm.");
+		boolean paid = yes(r.f("paidReservation")), unverified = !b(st.customer, "paymentMethodVerified");
+		long dayStart = st.now() - DAY;
+		st.freeReservations.removeIf(at -> at < dayStart);
+		check(paid || st.freeReservations.size() < i(st.customer, "freeReservationsPerDay"), 400, "reservation.car_free_reservation_maximum",
+				"You have used your free reservations for today.");
+		if (!paid) st.freeReservations.add(st.now());
 		long now = st.now();
 		JsonObject res = obj("id", st.newId("res"), "carId", s(car, "id"), "account", account(r.f("account")), "paid", paid,
-				"status", car.has("handshake") ? "handshake_reserved" : paid ? "paid_reserved" : "reserved", "reservedAt", now,
-				"until", now + (paid ? 4 : 1) * BackendState.RESERVATION_MINUTES * MIN, "handshakeId", r.f("handshakeId"), "insurance", false, "rentalAt", 0);
+				"status", (car.has("handshake") ? "handshake_" : paid ? "paid_" : "") + (unverified ? "payment_unverified" : "reserved"), "reservedAt", now,
+				"paymentToken", unverified ? st.newId("pt") : null,
+				"until", now + (paid ? 4 : 1) * BackendState.RESERVATION_MINUTES * MIN, "arrivalAt", car.has("handshake") ? now + i(car.getAsJsonObject("handshake"), "etaMinutes") * MIN : null, "handshakeId", r.f("handshakeId"), "insurance", false, "rentalAt", 0);
 		car.addProperty("reservedBy", s(res, "id"));
 		st.reservation = res;
 		return json(st.reservationJson(res));
@@ -609,6 +647,8 @@ final class BackendRouter {
 			errors.add(obj("id", "business_area", "message", "The car is outside the business area of " + s(city, "name") + "."));
 		}
 		if (d(car, "fuelLevel") < 10) warnings.add(obj("id", "low_fuel", "message", "The " + ("E".equals(s(car, "fuelType")) ? "charge" : "fuel") + " level is below 10 %."));
+		check(st.endRentalFeeCents(res) == 0 || yes(r.f("isEndRentalFeeConfirmed")), 409, "reservation.end_rental_fee_not_confirmed",
+				"Ending the rental here costs an extra " + BackendState.money(st.endRentalFeeCents(res)) + ": please confirm the fee.");
 		String confirmed = r.f("checkGroupId");
 		if (errors.size() > 0 || warnings.size() > 0 && (confirmed == null || !confirmed.equals(s(res, "checkGroupId")))) {
 			String groupId = st.newId("checks");
@@ -616,7 +656,11 @@ final class BackendRouter {
 			throw new Fail(409, "reservation.end_checks_failed", "The rental cannot be ended yet.", obj("checkGroupId", groupId, "warnings", warnings, "errors", errors));
 		}
 		car.addProperty("locked", true);
-		String actionId = st.newAction(handover ? "handover" : "end", "Your rental has ended.");
+		if (handover) { // the car waits at the destination until the next customer takes it over
+			res.addProperty("status", "handover_driving");
+			return json(obj("actionId", st.newAction("handover", "Your car waits for the next customer.")));
+		}
+		String actionId = st.newAction("end", "Your rental has ended.");
 		st.finishRental();
 		return json(obj("actionId", actionId));
 	}
@@ -648,6 +692,14 @@ final class BackendRouter {
 				JsonObject offered = find(BackendState.list(st.offersJson().getAsJsonObject(s(offer, "category")), "items"), "id", s(offer, "id"));
 				check(b(offered, account.equals("business") ? "canBookForBusiness" : "canBookForPrivate"), 409, "package.not_bookable",
 						s(offered, "bookingNotAvailableMessage") != null ? s(offered, "bookingNotAvailableMessage") : "This package cannot be booked for the " + account + " account.");
+				// an offer that asks for 3-D Secure answers a payment token first; the buy with that (verified) token books it
+				String paymentToken = r.js("paymentToken");
+				if (b(offer, "threeDSecure") && !st.paymentTokens.remove(String.valueOf(paymentToken))) {
+					check(paymentToken == null, 409, "payment.not_verified", "The payment could not be verified.");
+					String token = st.newId("pay");
+					st.paymentTokens.add(token);
+					return json(obj("success", true, "paymentToken", token));
+				}
 				String id = st.newId("pkg");
 				st.packages.add(0, obj("id", id, "offerId", s(offer, "id"), "account", account, "startMs", now, "endMs", now + i(offer, "daysOfValidity") * DAY,
 						"remainingMinutes", i(offer, "totalMinutes"), "state", "saver".equals(s(offer, "category")) ? "running" : ""));

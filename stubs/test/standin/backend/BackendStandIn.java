@@ -4,6 +4,7 @@ package standin.backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -128,6 +129,9 @@ public final class BackendStandIn {
 		});
 	}
 
+	/** Marks a car as in high demand (or not), e.g. after the app loaded it: a reservation then asks to accept the high-demand price. */
+	public void setCarHighDemand(String carId, boolean highDemand) { locked(() -> { state.cars.get(carId).addProperty("highDemand", highDemand); return null; }); }
+
 	/** Sets a car's fuel (or charge) level in percent, e.g. below 10 % for the end-rental warning. */
 	public void setCarFuelLevel(String carId, double percent) { locked(() -> { state.cars.get(carId).addProperty("fuelLevel", percent); return null; }); }
 
@@ -140,9 +144,38 @@ public final class BackendStandIn {
 		});
 	}
 
+	/** The car radar of a device (installation id) as the app receives it, or null. */
+	public JsonObject radar(String installationId) { return locked(() -> state.radars.containsKey(installationId) ? state.radars.get(installationId).deepCopy() : null); }
+	/** The customer's favorites (id, title, address, latitude, longitude). */
+	public List<JsonObject> favorites() {
+		return locked(() -> {
+			List<JsonObject> a = new ArrayList<>();
+			for (JsonObject f : state.favorites) a.add(f.deepCopy());
+			return a;
+		});
+	}
+
 	/** A copy of the customer's seed record (email, password, pin, twoFactorCode, drivingLicenseStatus ...). */
 	public JsonObject customer() { return locked(state.customer::deepCopy); }
+	/** Sets a field of the customer's record, e.g. "prebookingCarUrl", "freeCar2GoRegistration" {menuLink, carFlyoutLink} or "migration" {state, url}. */
+	public void setCustomerField(String key, JsonElement value) { locked(() -> { state.customer.add(key, value); return null; }); }
+	/** Sets the driving licence status (valid, valid_check_required, valid_in_review, invalid ...) the backend holds for one country, with the reason of a decline (or null). */
+	public void setDrivingLicenseStatus(String isoCountry, String status, String invalidMessage) {
+		locked(() -> {
+			if (!state.customer.has("drivingLicenseStatuses")) state.customer.add("drivingLicenseStatuses", new JsonObject());
+			state.customer.getAsJsonObject("drivingLicenseStatuses").add(isoCountry, BackendState.obj("value", status, "invalidMessage", invalidMessage));
+			return null;
+		});
+	}
 	public void setTwoFactorEnabled(boolean enabled) { locked(() -> state.twoFactorEnabled = enabled); }
+	/** The customer's driving licence status, e.g. "invalid": a reservation then asks to confirm a valid licence. */
+	public void setDrivingLicenseStatus(String status) { locked(() -> { state.customer.addProperty("drivingLicenseStatus", status); return null; }); }
+	/** How many free reservations the customer has per day; beyond them a reservation must be paid. */
+	public void setFreeReservationsPerDay(int count) { locked(() -> { state.customer.addProperty("freeReservationsPerDay", count); return null; }); }
+	/** Whether the customer's credit card has expired: reservations are then refused. */
+	public void setPaymentCardExpired(boolean expired) { locked(() -> { state.customer.addProperty("paymentCardExpired", expired); return null; }); }
+	/** Whether the customer's payment method has passed 3-D Secure; a reservation of an unverified customer waits for it ("payment_unverified"). */
+	public void setPaymentMethodVerified(boolean verified) { locked(() -> { state.customer.addProperty("paymentMethodVerified", verified); return null; }); }
 	public String twoFactorCode() { return locked(() -> BackendState.s(state.customer, "twoFactorCode")); }
 	/** Moves the server's clock forward, e.g. past the end of a reservation. */
 	public void advanceClock(long minutes) { locked(() -> state.clockOffset += minutes * BackendState.MIN); }

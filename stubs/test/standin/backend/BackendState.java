@@ -48,7 +48,9 @@ public final class BackendState {
 			actions = new LinkedHashMap<>(), installations = new LinkedHashMap<>(), tickets = new LinkedHashMap<>();
 	/** Car radars by installation id (one radar per device). */
 	final Map<String, JsonObject> radars = new LinkedHashMap<>();
-	final Set<String> tokens = new LinkedHashSet<>(), redeemedVouchers = new HashSet<>();
+	final Set<String> tokens = new LinkedHashSet<>(), redeemedVouchers = new HashSet<>(), paymentTokens = new HashSet<>();
+	/** When the customer's free reservations of the last day were made (customer "freeReservationsPerDay" are free). */
+	final List<Long> freeReservations = new ArrayList<>();
 	final List<JsonObject> places, favorites, trips, hourlyPackages, partnerPackages, offers, packages, monetary, bonusMinutes, vouchers, faq,
 			dlcsDocuments;
 
@@ -210,6 +212,8 @@ public final class BackendState {
 	}
 
 	boolean isAvailable(JsonObject car) { return !car.has("reservedBy"); }
+	/** The car's provider: "dn" unless the seed names another (SHARE NOW cars: "c2g"). */
+	static String provider(JsonObject car) { return car.has("provider") ? s(car, "provider") : "dn"; }
 
 	List<JsonObject> carsWhere(String key, String value) {
 		List<JsonObject> result = new ArrayList<>();
@@ -240,7 +244,7 @@ public final class BackendState {
 				"formattedDrivePrice", money(l(car, "drivePriceCents")) + "/min", "formattedParkingPrice", money(l(car, "parkPriceCents")) + "/min",
 				"formattedPaidReservationPrice", money(l(car, "parkPriceCents")) + "/min", "additionalEquipment", strings(car.get("equipment")),
 				"imageUrl", images() + s(car, "modelId") + ".png", "estimatedRange", (int) Math.round(level * ("E".equals(fuel) ? 1.6 : 6.0)),
-				"isCharging", b(car, "charging") && isAvailable(car), "provider", "dn",
+				"isCharging", b(car, "charging") && isAvailable(car), "provider", provider(car),
 				"insurance", "Fully comprehensive insurance, excess " + money(75000), "handshakeInfo", handshakeInfo(car));
 		if (b(car, "highDemand")) {
 			o.add("specialOffer", obj("type", "high_demand", "title", "High demand",
@@ -252,7 +256,7 @@ public final class BackendState {
 	/** The available cars of the list, nearest first when a position is given. */
 	JsonArray carList(List<JsonObject> list, String provider, String lat, String lng) {
 		List<JsonObject> result = new ArrayList<>();
-		for (JsonObject car : list) if (isAvailable(car) && (provider == null || provider.contains("dn"))) result.add(car);
+		for (JsonObject car : list) if (isAvailable(car) && (provider == null || provider.contains(provider(car)))) result.add(car);
 		if (lat != null && lng != null) {
 			double la = Double.parseDouble(lat), ln = Double.parseDouble(lng);
 			result.sort((a, b) -> Double.compare(distanceKm(la, ln, d(a, "latitude"), d(a, "longitude")), distanceKm(la, ln, d(b, "latitude"), d(b, "longitude"))));
@@ -324,8 +328,9 @@ public final class BackendState {
 			JsonArray point = area.get(k % area.size()).getAsJsonArray();
 			coordinates.append(k == 0 ? "" : " ").append(point.get(1).getAsDouble()).append(',').append(point.get(0).getAsDouble()).append(",0");
 		}
-		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml>\n<Document>\n<Placemark>\n<name>" + s(city, "name") + "</name>\n"
-				+ "<styleUrl>#businessarea</styleUrl>\n<Polygon>\n<tessellate>1</tessellate>\n<outerBoundaryIs>\n<LinearRing>\n"
+		// the placemark as the app's map reads it: the area where a rental may end is "allowedParkingAreas" in the "#dn_allowed" style
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml>\n<Document>\n<Placemark>\n<name>allowedParkingAreas</name>\n"
+				+ "<styleUrl>#dn_allowed</styleUrl>\n<Polygon>\n<tessellate>1</tessellate>\n<outerBoundaryIs>\n<LinearRing>\n"
 				+ "<coordinates>" + coordinates + "</coordinates>\n</LinearRing>\n</outerBoundaryIs>\n</Polygon>\n</Placemark>\n</Document>\n</kml>\n";
 	}
 
@@ -364,8 +369,9 @@ public final class BackendState {
 
 	// region reservation
 
-	/** Ends a reservation that was not started before its reservedUntil time. */
+	/** Ends a reservation that was not started before its reservedUntil time; a handed-over car can be taken over once it has arrived. */
 	void expireReservationIfDue() {
+		if (reservation != null && "handshake_reserved".equals(s(reservation, "status")) && now() >= l(reservation, "arrivalAt")) reservation.addProperty("status", "takeover_reserved");
 		if (reservation != null && s(reservation, "status").matches("(paid_)?reserved") && now() > l(reservation, "until")) closeReservation("canceled");
 	}
 
@@ -379,7 +385,7 @@ public final class BackendState {
 		reservation = null;
 	}
 
-	boolean isDriving(JsonObject res) { return s(res, "status").matches("driving|handshake_driving|pre_driving"); }
+	boolean isDriving(JsonObject res) { return s(res, "status").matches("driving|handshake_driving|handover_driving|pre_driving"); }
 	boolean isRented(JsonObject res) { return isDriving(res) || "parked".equals(s(res, "status")); }
 
 	JsonObject reservationJson(JsonObject res) {
@@ -403,7 +409,15 @@ public final class BackendState {
 				"options", options, "canProlong", canProlong, "car", carJson(car),
 				"prolongInfoText", canProlong ? "Extend your reservation by " + RESERVATION_MINUTES + " minutes for " + prolongPrice + "." : null,
 				"prolongCancelText", b(res, "prolonged") ? "Canceling now costs " + prolongPrice + "." : null, "isPaid", b(res, "paid"),
-				"pinStatus", "enabled", "resetPIN", false, "isChargingDisabled", !"E".equals(s(car, "fuelType")));
+				"paymentToken", s(res, "paymentToken"), "pinStatus", s(res, "status").endsWith("rental_ready") && !b(res, "doorOpened") ? "unavailable" : "enabled", "resetPIN", false, "isChargingDisabled", !"E".equals(s(car, "fuelType")),
+				"endRentalFeeText", endRentalFeeCents(res) > 0 ? "Ending the rental here costs an extra " + money(endRentalFeeCents(res)) + "." : null);
+	}
+
+	/** The extra fee for ending the running rental where the car stands (inside its city's fee zone, e.g. an airport), else 0. */
+	long endRentalFeeCents(JsonObject res) {
+		JsonObject car = cars.get(s(res, "carId")), zone = city(l(car, "cityId")).getAsJsonObject("endRentalFee");
+		return zone != null && isRented(res) && distanceKm(d(car, "latitude"), d(car, "longitude"), d(zone, "latitude"), d(zone, "longitude")) <= d(zone, "radiusKm")
+				? l(zone, "cents") : 0;
 	}
 
 	JsonObject optionsJson(JsonObject res) {
@@ -431,7 +445,7 @@ public final class BackendState {
 			partners.add(obj("id", s(p, "id"), "title", s(p, "title"), "subtitle", s(p, "subtitle"), "description", s(p, "description"),
 					"legalInfo", s(p, "legalInfo"), "imageUrl", images() + s(p, "id") + ".png", "options", partnerOptions, "selected", selected));
 		}
-		JsonArray payment = arr(obj("id", "minutes", "title", "Pay per minute", "subtitle", money(l(car, "drivePriceCents")) + "/min",
+		JsonArray payment = arr(obj("id", "per_minute", "title", "Pay per minute", "subtitle", money(l(car, "drivePriceCents")) + "/min",
 						"selected", !hourlySelected && !partnerSelected),
 				obj("id", "hourly_packages", "title", "Hourly package", "subtitle", hourlySelected ? s(find(hourlyPackages, "id", s(res, "hourlyPackageId")), "title")
 						: "none", "selected", hourlySelected),
@@ -443,7 +457,7 @@ public final class BackendState {
 		return obj("destination", destination, "currentAccount", obj("id", s(res, "account"), "forced", !hasBusiness()),
 				"hourlyPackages", obj("readOnly", rented, "items", hourly, "legalInfo", "Packages include 200 km; every further km costs " + money(29) + "."),
 				"partnerPackages", obj("readOnly", rented, "items", partners), "insurance", insurance, "paymentOptions", payment,
-				"pricingDetails", s(car, "modelName") + ": " + money(l(car, "drivePriceCents")) + "/min driving, " + money(l(car, "parkPriceCents")) + "/min parking",
+				"pricingDetails", s(car, "modelName") + ": " + money(l(car, "drivePriceCents")) + "/min driving, " + money(l(car, "parkPriceCents")) + "/min parking. All %s",
 				"pricingLinkText", "Prices");
 	}
 
@@ -487,7 +501,8 @@ public final class BackendState {
 		} else {
 			uncovered = useUp(packages, account, "remainingMinutes", useUp(bonusMinutes, account, "remainingMinutes", uncovered));
 		}
-		cents = useUp(monetary, account, "remainingCents", cents + uncovered * l(car, "drivePriceCents") + (b(res, "insurance") ? INSURANCE_CENTS : 0));
+		cents = useUp(monetary, account, "remainingCents", cents + uncovered * l(car, "drivePriceCents") + (b(res, "insurance") ? INSURANCE_CENTS : 0)
+				+ endRentalFeeCents(res));
 		JsonObject trip = obj("id", newId("trip"), "carName", s(car, "modelName"), "group", s(car, "group"), "account", account,
 				"startMs", l(res, "rentalAt"), "endMs", end, "minutes", minutes, "km", km, "priceCents", cents, "startAddress", s(res, "startAddress"),
 				"endAddress", address.get(0).getAsString() + ", " + address.get(1).getAsString(), "endLatitude", d(car, "latitude"), "endLongitude", d(car, "longitude"));
@@ -529,11 +544,14 @@ public final class BackendState {
 				"accounts", obj("private", accountItems("private"), "business", hasBusiness() ? accountItems("business") : null),
 				"additionalFeatures", obj("packages", !offers.isEmpty(), "vouchers", !vouchers.isEmpty()),
 				"dlcsStatus", obj("tenant", drivingStatus(country), "roaming", roaming), "exactTargetInfo", exactTarget ? obj("subscriberKey", s(customer, "uuid")) : null,
-				"isInsurancePrepaid", b(customer, "insurancePrepaid"), "recommendWith", "bonus_minutes", "hasBusinessBilling", hasBusiness());
+				"isInsurancePrepaid", b(customer, "insurancePrepaid"), "recommendWith", "bonus_minutes", "hasBusinessBilling", hasBusiness(),
+				"prebookingCarUrl", customer.get("prebookingCarUrl"), "freeCar2GoRegistration", customer.get("freeCar2GoRegistration"), "migration", customer.get("migration"));
 	}
 
 	private JsonObject drivingStatus(String iso) {
-		return obj("id", iso, "name", countryName(iso), "value", s(customer, "drivingLicenseStatus"), "provider", "DriveNow");
+		JsonObject own = customer.has("drivingLicenseStatuses") ? customer.getAsJsonObject("drivingLicenseStatuses").getAsJsonObject(iso) : null;
+		return own != null ? obj("id", iso, "name", countryName(iso), "value", s(own, "value"), "provider", "DriveNow", "invalidMessage", s(own, "invalidMessage"))
+				: obj("id", iso, "name", countryName(iso), "value", s(customer, "drivingLicenseStatus"), "provider", "DriveNow");
 	}
 
 	private JsonArray accountItems(String account) {

@@ -17,16 +17,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.dn.drivenow.persistence.DnCustomerPreferences;
+import com.dn.drivenow.persistence.DnDevicePreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The README's start command: launches the app as Android's launcher would (DnApplication, then MainActivity
- * from the launcher intent), runs the main looper through the splash and the goodbye story, prints what is on
+ * from the launcher intent), runs the main looper (its virtual time 20 times faster than real time) through the splash and the goodbye story, prints what is on
  * the screen and saves a screenshot to target/app-start.png.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dapp.seconds=60
  */
@@ -41,13 +45,24 @@ public class AppStart {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
 		for (long i = 0; i < seconds * 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(5); // real time for the app's own threads (the GIF decoder's frames)
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		return controller.get();
 	}
 
-	/** Forgets the app's event bus (a static) so that the next start of the app begins with a bus of its own. */
+	/** Forgets the app's statics (event bus, preferences) so that the next start of the app begins as a new install. */
 	public static void reset() {
+		if (com.draledor.common.eventbus.SxEventBus.defaultInstance != null) {
+			com.draledor.common.eventbus.SxEventBus.defaultInstance.mExecutorService.shutdownNow(); // its delayed posts
+		}
 		com.draledor.common.eventbus.SxEventBus.defaultInstance = null;
+		// the next app starts as a fresh process would: its preference singletons read its own (empty) preferences
+		ReflectionHelpers.setStaticField(DnDevicePreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(DnCustomerPreferences.class, "instance", null);
 	}
 
 	/** The attached fragments and the visible texts, one line each. */

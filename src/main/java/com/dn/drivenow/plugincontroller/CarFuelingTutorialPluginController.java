@@ -66,9 +66,9 @@ public class CarFuelingTutorialPluginController extends AbstractServerRequestPlu
         beginRequest();
 
         carManager.requestCarFuelingTutorialList(
-                requestedCar.getIdentifier(),
                 DnApplication.getUserAuthToken(),
                 LanguageUtils.getUserLanguageCode(),
+                requestedCar.getIdentifier(),
                 responseListener
         );
     }

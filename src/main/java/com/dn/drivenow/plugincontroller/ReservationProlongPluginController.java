@@ -3,6 +3,7 @@ package com.dn.drivenow.plugincontroller;
 import com.dn.drivenow.DnApplication;
 import com.dn.drivenow.appkit.manager.reservation.SxDnReservationManager;
 import com.dn.drivenow.appkit.model.SxDnReservation;
+import com.dn.drivenow.event.ProlongExpiredReservationActionReceivedEvent;
 import com.dn.drivenow.event.ReservationDoProlongReservationEvent;
 import com.dn.drivenow.event.sticky.ReservationChangedEvent;
 import com.dn.drivenow.model.Reservation;
@@ -30,6 +31,11 @@ public class ReservationProlongPluginController extends SxPluginController {
         if(!isProlongable() || requestRunning || userAuthToken == null) return;
 
         prolongReservation(userAuthToken);
+    }
+
+    @Subscribe
+    public void onEvent(ProlongExpiredReservationActionReceivedEvent event){
+        onEvent(new ReservationDoProlongReservationEvent());
     }
 
     public boolean isProlongable(){

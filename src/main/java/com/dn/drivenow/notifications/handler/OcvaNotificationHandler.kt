@@ -5,12 +5,9 @@ import android.content.Intent
 import com.dn.drivenow.MainActivity
 import com.dn.drivenow.analytics.util.AnalyticsHelper
 import com.dn.drivenow.appkit.model.SxDnReservation
-import com.dn.drivenow.event.PendingEvent
+import com.dn.drivenow.event.CarUnlockDelegateEvent
 import com.dn.drivenow.event.action.ShowHomeEvent
-import com.dn.drivenow.event.sticky.ReservationChangedEvent
-import com.dn.drivenow.model.Reservation
 import com.dn.drivenow.notifications.NotificationType
-import com.dn.drivenow.util.CollectionUtils
 import com.dn.drivenow.util.KeyboardUtils
 import com.dn.drivenow.util.NotificationUtils
 import com.google.firebase.messaging.RemoteMessage
@@ -36,7 +33,8 @@ class OcvaNotificationHandler : NotificationHandler {
 
         if (incomingIntent.action == "unlockCar") {
             val reservation = SxDnReservation(currentReservationId)
-            SxEventBus.postEvent(PendingEvent(ReservationChangedEvent(Reservation(reservation)), CollectionUtils.getListOfClassNames(ReservationChangedEvent::class.java)))
+            // the reservation flyout unlocks the car as soon as it holds the reservation (ReservationFlyoutPresenter.unlockCarIfNeeded)
+            SxEventBus.postStickyEvent(CarUnlockDelegateEvent(reservation.car))
             AnalyticsHelper.trackSimpleAnalyticsEventWithCityIdAsLabel("Notification", "OCVAUnlockTapped")
         } else {
             AnalyticsHelper.trackSimpleAnalyticsEventWithCityIdAsLabel("Notification", "OCVATapped")

@@ -1,9 +1,13 @@
 package com.dn.drivenow.plugin.lasttrips;
 
+import com.dn.drivenow.DnApplication;
+import com.dn.drivenow.R;
 import com.dn.drivenow.appkit.model.SxDnAccountType;
 import com.dn.drivenow.event.LastTripsDataFragmentListUpdated;
+import com.dn.drivenow.event.LastTripsItemSelectedEvent;
 import com.dn.drivenow.event.LastTripsReturnedEvent;
 import com.dn.drivenow.event.TriggerInitialLastTripsUpdateEvent;
+import com.dn.drivenow.event.action.ShowPdfViewerEvent;
 import com.dn.drivenow.plugin.base.CollapsibleToolbarPresenter;
 import com.draledor.common.eventbus.SxEventBus;
 
@@ -55,5 +59,10 @@ public class LastTripsPresenter extends CollapsibleToolbarPresenter<LastTripsVie
 			return;
 		}
 		view.updateAccount();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(LastTripsItemSelectedEvent event) {
+		post(new ShowPdfViewerEvent(event.getLastTrip().getInvoiceUrl(), DnApplication.getResourceFactory().getString(R.string.last_trips_title_text)));
 	}
 }

@@ -233,7 +233,7 @@ public class MainMenuPresenter extends EventListeningChildPresenter<MainMenuView
         if (accountSelectedEvent != null) {
             postSticky(new AccountSelectedEvent(accountSelectedEvent.getAccountType(), false));
         } else {
-            postSticky(new AccountSelectedEvent(customerPreferences.getSelectedAccount(), false));
+            postSticky(new AccountSelectedEvent(getSelectedAccount(), false));
         }
     }
 

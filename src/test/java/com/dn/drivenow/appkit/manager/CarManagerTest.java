@@ -19,6 +19,7 @@ import com.dn.drivenow.appkit.model.SxDnFuelTypeValue;
 import com.dn.drivenow.appkit.model.SxDnPendingAction;
 import com.dn.drivenow.appkit.model.fueling.SxDnCarFuelingTutorialSectionList;
 import com.dn.drivenow.appkit.model.fueling.SxDnCarFuelingTutorialSectionType;
+import com.dn.drivenow.util.StringExtensionsKt;
 import com.draledor.common.model.SxCoDamageList;
 
 import org.junit.After;
@@ -58,6 +59,9 @@ public class CarManagerTest {
 		assertEquals("The car is open.", opened.getMessage());
 		assertFalse(backend.standIn.isCarLocked(BRUNO));
 		assertEquals(SxDnActionStatus.Status.SUCCESS, doorStatus().getStatus());
+		// Bruno opens in fast lane (ready for rental): the PIN starts the rental
+		ok(SxDnReservationManager.OnReservationPendingActionReceivedListener.class,
+				l -> backend.reservation.postPin(token, LANGUAGE, StringExtensionsKt.toMd5("1234"), l));
 
 		SxDnCarOperationResponse signal = ok(SxDnCarManager.OnRequestCarSignalListener.class, l -> backend.car.requestCarSignal(token, BRUNO, l));
 		assertTrue(signal.isSuccess());

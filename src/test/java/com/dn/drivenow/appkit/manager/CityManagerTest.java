@@ -119,7 +119,7 @@ public class CityManagerTest {
 		SxDnBusinessArea area = ok(SxDnBusinessAreaManager.OnBusinessAreaReceivedListener.class, l -> backend.businessArea.getBusinessArea(url, l));
 		assertEquals(1, area.getPlacemarks().size());
 		SxDnPlacemark placemark = area.getPlacemarks().get(0);
-		assertEquals("Berlin", placemark.getName());
+		assertEquals("allowedParkingAreas", placemark.getName());
 		List<LatLng> points = placemark.getPoints();
 		assertEquals(5, points.size());
 		assertEquals(52.45, points.get(0).latitude, 1e-5);

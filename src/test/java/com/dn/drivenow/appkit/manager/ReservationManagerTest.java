@@ -21,6 +21,7 @@ import com.dn.drivenow.appkit.model.SxDnReservation;
 import com.dn.drivenow.appkit.model.SxDnReservationOptions;
 import com.dn.drivenow.appkit.model.SxDnReservationStatus;
 import com.dn.drivenow.appkit.model.lasttrips.SxDnLastTrips;
+import com.dn.drivenow.util.StringExtensionsKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,7 +128,7 @@ public class ReservationManagerTest {
 		assertEquals(SxDnReservation.Status.DRIVING, current().getStatus());
 
 		SxDnPendingAction pin = ok(SxDnReservationManager.OnReservationPendingActionReceivedListener.class,
-				l -> backend.reservation.postPin(token, LANGUAGE, backend.standIn.customer().get("pin").getAsString(), l));
+				l -> backend.reservation.postPin(token, LANGUAGE, StringExtensionsKt.toMd5(backend.standIn.customer().get("pin").getAsString()), l));
 		assertEquals("PIN accepted.", actionStatus(pin).getMessage());
 
 		SxDnPendingAction park = ok(SxDnReservationManager.OnReservationPendingActionReceivedListener.class,

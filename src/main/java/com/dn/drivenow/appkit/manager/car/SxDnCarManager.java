@@ -193,7 +193,7 @@ public class SxDnCarManager extends SxDnManager<SxDnCarEndpoint, DnServiceConfig
     public String getCarDamagePictogramUrl(String authToken, String carId) {
 
         if (serviceConfig.getEnvironment().equals(AppEnvironment.MOCK)) {
-            return "https://s28.postimg.org/5ojm1boe5/METRO_MINI_COO_1.png";
+            return serviceConfig.getBaseUrl() + "v3/cars/" + carId + "/pictogram?auth=" + authToken;
         } else {
             return "https://api.carsharing.example/php/ws/v3/cars/" + carId + "/pictogram?auth=" + authToken;
         }

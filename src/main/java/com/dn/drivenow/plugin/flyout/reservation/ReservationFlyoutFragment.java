@@ -201,6 +201,8 @@ public class ReservationFlyoutFragment extends BottomFlyoutFragment implements R
         coordinatorLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (coordinatorLayout == null)
+                    return;
 
                 int basicHeight = bottomFlyoutBehavior.getBasicHeight();
                 int coordinatorHeight = coordinatorLayout.getHeight();

@@ -43,7 +43,7 @@ class MainMenuAccountsPresenter: EventListeningChildPresenter<MainMenuAccountsVi
 
 
 	fun isCurrentAccountSelected(): Boolean {
-		val selectedAccountType = DnCustomerPreferences.getInstance(DnApplication.getInstance()).selectedAccount
+		val selectedAccountType = DnCustomerPreferences.getInstance(DnApplication.getInstance()).getSelectedOrDefaultAccount()
 		return accountType == selectedAccountType
 	}
 

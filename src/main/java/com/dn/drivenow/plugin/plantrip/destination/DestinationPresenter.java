@@ -33,6 +33,11 @@ public class DestinationPresenter extends PlanTripPresenter<DestinationView> {
     public Place place;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlanTripDestinationSelectionUpdatedEvent event) {
+        start(view);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ReservationOptionsReturnedEvent event) {
 
         if (isPlanTripOptionUpdating() == false) {

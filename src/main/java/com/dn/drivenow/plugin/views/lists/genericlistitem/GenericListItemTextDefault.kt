@@ -57,7 +57,7 @@ class GenericListItemTextDefault(
             }
             genericListItemDefaultTitle.setHtmlText(item.titleText)
 
-            if (item.textColorResource != -1) {
+            if (item.textColorResource > 0) {
                 genericListItemDefaultTitle.setTextColor(resources.getColor(item.textColorResource))
             }
 
@@ -76,7 +76,7 @@ class GenericListItemTextDefault(
         }
 
         fun Resources.getPaddingOrDefault(@DimenRes resourceId: Int): Int =
-                if (resourceId != -1) getDimension(resourceId).toInt() else defaultPadding
+                if (resourceId > 0) getDimension(resourceId).toInt() else defaultPadding
     }
 
     companion object

@@ -1,0 +1,83 @@
+package com.dn.drivenow.jobs;
+
+import static com.dn.drivenow.jobs.TripJobsTest.reservation;
+import static com.dn.drivenow.jobs.TripJobsTest.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dn.drivenow.JobApp;
+import com.dn.drivenow.R;
+import com.dn.drivenow.event.action.ShowCarTutorialEvent;
+import com.dn.drivenow.plugin.cartutorial.CarTutorialChapterDetailsFragment;
+import com.dn.drivenow.plugin.cartutorial.CarTutorialFragment;
+import com.dn.drivenow.plugin.checkdamages.CheckDamagesFragment;
+import com.dn.drivenow.plugin.checkdamages.pictogram.CheckDamagesPictogramFragment;
+import com.dn.drivenow.plugin.fuelingtutorial.FuelingTutorialDetailsFragment;
+import com.dn.drivenow.plugin.fuelingtutorial.FuelingTutorialFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 13-15 of issue 9: the damages (list and pictogram), the car tutorial and its chapters, the fueling tutorial and refuel mode. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TutorialJobsTest {
+	static final String ANNA = "WBY1Z21000V100001"; // Anna: BMW i3 at 82 % charge with one scratch
+	private JobApp app;
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	@Test
+	public void checkTheDamagesInTheListAndOnThePictogram() {
+		app = reservation(ANNA, false);
+		tapText(app, R.string.reservation_flyout_check_damages_action);
+		app.runUntil("damages screen", () -> app.fragment(CheckDamagesFragment.class) != null);
+		app.runUntil("damages listed", () -> app.shows("scratch") || app.shows("door"), 15000);
+		app.fragment(CheckDamagesFragment.class).viewPager.setCurrentItem(1);
+		app.run(2000);
+		CheckDamagesPictogramFragment pictogram = app.fragment(CheckDamagesPictogramFragment.class);
+		app.runUntil("damage on the pictogram", () -> pictogram.pictogramView.damageSpots.size() == 1);
+		assertTrue(app.backend.requestLog().toString().contains("GET /v3/cars/" + ANNA + "/pictogram?auth=" + app.backend.authToken() + " -> 200"));
+		assertTrue(app.backend.requestLog().toString().contains("GET /v3/cars/" + ANNA + "/damages?"));
+	}
+
+	@Test
+	public void theCarTutorialListsItsChaptersAndShowsOne() {
+		app = reservation(ANNA, true);
+		app.post(new ShowCarTutorialEvent()); // what the flyout's help item posts
+		app.runUntil("chapters", () -> app.shows("Starting the BMW i3") && app.shows("Ending your rental"));
+		tapText(app, "Starting the BMW i3");
+		app.runUntil("chapter details", () -> app.fragment(CarTutorialChapterDetailsFragment.class) != null && app.shows("Tap Open in the app when you stand next to Anna (B-DN 1001)."));
+		assertTrue(app.screen(), app.shows("Press the start button with your foot on the brake until READY shows."));
+	}
+
+	@Test
+	public void chargingShowsTheTutorialWithTheFuelCardPinAndPutsTheCarInRefuelMode() {
+		app = reservation(ANNA, true);
+		tapText(app, R.string.reservation_flyout_charging_action);
+		app.runUntil("refuel mode", () -> app.backend.requestLog().contains("POST /v3/cars/" + ANNA + "/refuel -> 200"));
+		assertEquals(100, app.backend.car(ANNA).get("fuelLevelInPercent").getAsInt());
+		app.runUntil("charging sections", () -> app.fragment(FuelingTutorialFragment.class) != null && app.shows("Find a charging station"));
+		tapText(app, "Pay with the fuel card");
+		app.runUntil("charging details", () -> app.fragment(FuelingTutorialDetailsFragment.class) != null
+				&& app.shows("Use the fuel card in the glove box with the PIN 4711. Only electricity."));
+	}
+
+	@Test
+	public void theCarTutorialWithAnExpiredSessionShowsTheMessageAndCloses() {
+		app = reservation(ANNA, true);
+		app.backend.expireAuthTokens();
+		app.post(new ShowCarTutorialEvent());
+		app.runUntil("tutorial refused", () -> app.backend.requestLog().toString().contains("/tutorial?") && app.fragment(CarTutorialFragment.class) == null);
+		assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
+		assertNull(app.fragment(CarTutorialChapterDetailsFragment.class));
+	}
+}
