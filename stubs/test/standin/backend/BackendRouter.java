@@ -584,7 +584,7 @@ final class BackendRouter {
 				"You have used your free reservations for today.");
 		if (!paid) st.freeReservations.add(st.now());
 		long now = st.now();
-		JsonObject res = obj("id", st.newId("res"), "carId", s(car, "id"), "account", account(r.f("account")), "paid", paid,
+		JsonObject res = obj("id", st.newId("res"), "carId", s(car, "id"), "account", st.businessForced() ? "business" : account(r.f("account")), "paid", paid,
 				"status", (car.has("handshake") ? "handshake_" : paid ? "paid_" : "") + (unverified ? "payment_unverified" : "reserved"), "reservedAt", now,
 				"paymentToken", unverified ? st.newId("pt") : null,
 				"until", now + (paid ? 4 : 1) * BackendState.RESERVATION_MINUTES * MIN, "arrivalAt", car.has("handshake") ? now + i(car.getAsJsonObject("handshake"), "etaMinutes") * MIN : null, "handshakeId", r.f("handshakeId"), "insurance", false, "rentalAt", 0);
@@ -603,6 +603,7 @@ final class BackendRouter {
 		if (body.has("accountId")) {
 			String account = account(s(body, "accountId"));
 			check(!rented || account.equals(s(res, "account")), 409, readOnly, "The account cannot change during a rental.");
+			check(!st.businessForced() || account.equals("business"), 409, "reservation.account_forced", "Your trips are billed to your business account.");
 			res.addProperty("account", account);
 		}
 		if (body.has("currentDestination")) {

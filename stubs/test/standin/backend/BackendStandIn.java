@@ -157,7 +157,7 @@ public final class BackendStandIn {
 
 	/** A copy of the customer's seed record (email, password, pin, twoFactorCode, drivingLicenseStatus ...). */
 	public JsonObject customer() { return locked(state.customer::deepCopy); }
-	/** Sets a field of the customer's record, e.g. "prebookingCarUrl", "freeCar2GoRegistration" {menuLink, carFlyoutLink} or "migration" {state, url}. */
+	/** Sets a field of the customer's record, e.g. "prebookingCarUrl", "businessForced" (true: billed to the business account only), "freeCar2GoRegistration" {menuLink, carFlyoutLink} or "migration" {state, url}. */
 	public void setCustomerField(String key, JsonElement value) { locked(() -> { state.customer.add(key, value); return null; }); }
 	/** Sets the driving licence status (valid, valid_check_required, valid_in_review, invalid ...) the backend holds for one country, with the reason of a decline (or null). */
 	public void setDrivingLicenseStatus(String isoCountry, String status, String invalidMessage) {

@@ -26,7 +26,7 @@ import java.util.Set;
  * Entities stay Gson JsonObjects in their seed form plus a few internal fields ("reservedBy", "locked", "startMs" ...); the *Json
  * methods build the shapes the app's models read. Enum values of model classes that are missing from the tree are written in the
  * backend's lower-case style: SxDnAccountType "private"/"business", SxDnActionStatus.Status "pending"/"success",
- * SxDnSpecialOfferTypeValue "high_demand". Lock on this object while using it.
+ * SxDnSpecialOfferTypeValue "high_demand"/"flexible_pricing". Lock on this object while using it.
  */
 public final class BackendState {
 	static final ZoneId ZONE = ZoneId.of("Europe/Berlin");
@@ -194,6 +194,8 @@ public final class BackendState {
 
 	boolean isValidToken(String token) { return token != null && tokens.contains(token); }
 	boolean hasBusiness() { return b(customer, "hasBusinessAccount"); }
+	/** Whether the customer's trips must be billed to the business account (customer field "businessForced", e.g. set by the employer). */
+	boolean businessForced() { return hasBusiness() && b(customer, "businessForced"); }
 	JsonObject city(long id) { return cities.get(id); }
 	JsonObject cityOfCountry(String iso) { return find(new ArrayList<>(cities.values()), "isoCountryCode", iso); }
 
@@ -249,6 +251,9 @@ public final class BackendState {
 		if (b(car, "highDemand")) {
 			o.add("specialOffer", obj("type", "high_demand", "title", "High demand",
 					"reserveCondition", "This car is in high demand: it costs " + money(l(car, "drivePriceCents")) + "/min."));
+		} else if (car.has("flexiblePricePercent")) {
+			o.add("specialOffer", obj("type", "flexible_pricing", "title", "Special price", "reserveCondition", s(car, "name") + " drives for "
+					+ money(l(car, "drivePriceCents") * (100 - i(car, "flexiblePricePercent")) / 100) + "/min instead of " + money(l(car, "drivePriceCents")) + "/min."));
 		}
 		return o;
 	}
@@ -454,7 +459,7 @@ public final class BackendState {
 		JsonObject insurance = templates.getAsJsonObject("insurance").deepCopy();
 		for (Map.Entry<String, JsonElement> e : obj("readOnly", rented, "selected", b(res, "insurance"), "price", money(INSURANCE_CENTS) + " per trip",
 				"imageUrl", images() + "insurance.png").entrySet()) insurance.add(e.getKey(), e.getValue());
-		return obj("destination", destination, "currentAccount", obj("id", s(res, "account"), "forced", !hasBusiness()),
+		return obj("destination", destination, "currentAccount", obj("id", s(res, "account"), "forced", !hasBusiness() || businessForced()),
 				"hourlyPackages", obj("readOnly", rented, "items", hourly, "legalInfo", "Packages include 200 km; every further km costs " + money(29) + "."),
 				"partnerPackages", obj("readOnly", rented, "items", partners), "insurance", insurance, "paymentOptions", payment,
 				"pricingDetails", s(car, "modelName") + ": " + money(l(car, "drivePriceCents")) + "/min driving, " + money(l(car, "parkPriceCents")) + "/min parking. All %s",

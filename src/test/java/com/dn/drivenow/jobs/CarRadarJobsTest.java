@@ -166,8 +166,10 @@ public class CarRadarJobsTest {
 		app.runUntil("Berlin cars", () -> EventUtils.getSelectedCity().getIdentifier() == 6099 && cars() != null);
 		createRadar();
 		Car bruno = cars().stream().filter(c -> "Bruno".equals(c.getName())).findFirst().get();
-		map.googleMap.performMarkerClick(map.googleMap.getMarkers().stream()
-				.filter(m -> Math.abs(m.getPosition().latitude - 52.5163) < 1e-4 && Math.abs(m.getPosition().longitude - 13.3777) < 1e-4).findFirst().get());
+		java.util.function.Supplier<java.util.Optional<com.google.android.gms.maps.model.Marker>> brunoMarker = () -> map.googleMap.getMarkers().stream()
+				.filter(m -> Math.abs(m.getPosition().latitude - 52.5163) < 1e-4 && Math.abs(m.getPosition().longitude - 13.3777) < 1e-4).findFirst();
+		app.runUntil("Bruno's marker", () -> brunoMarker.get().isPresent());
+		map.googleMap.performMarkerClick(brunoMarker.get().get());
 		app.run(1000);
 		app.post(new ReservationRequestDoRunEvent(bruno)); // the car flyout's reserve button
 		app.runUntil("radar deleted on reservation", () -> radar() == null);

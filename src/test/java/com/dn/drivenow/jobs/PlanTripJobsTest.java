@@ -25,6 +25,7 @@ import com.dn.drivenow.event.ReservationOptionsDoUpdateHourlyPackageEvent;
 import com.dn.drivenow.event.ReservationRequestDoRunEvent;
 import com.dn.drivenow.event.action.ShowDestinationSectionEvent;
 import com.dn.drivenow.event.action.ShowUriContentEvent;
+import com.dn.drivenow.event.action.dialog.ShowForcedBusinessAccountDialogEvent;
 import com.dn.drivenow.model.Car;
 import com.dn.drivenow.plugin.plantrip.destination.DestinationFragment;
 import com.dn.drivenow.plugin.plantrip.destination.search.DestinationSearchFragment;
@@ -37,6 +38,7 @@ import com.dn.drivenow.plugin.textdialog.TextDialogFragment;
 import com.dn.drivenow.plugincontroller.action.dialog.ShowAccountTypeSwitchEvent;
 import com.draledor.common.eventbus.SxEventBus;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +62,7 @@ public class PlanTripJobsTest {
 
 	/** Logs in and reserves the Berlin i3 as the car flyout's reserve button does; the plan trip overview opens. */
 	private void reserve() {
-		app = JobApp.start();
+		if (app == null) app = JobApp.start();
 		app.login();
 		Car car = new Car(GsonFactory.createStandardGson().fromJson(app.backend.car(CAR), SxDnCar.class));
 		SxEventBus.postStickyEvent(new MapItemSelectedEvent(car));
@@ -191,6 +193,23 @@ public class PlanTripJobsTest {
 		app.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		app.runUntil("business", () -> "business".equals(options().getAsJsonObject("account").get("id").getAsString()));
 		assertTrue(app.shows("Business"));
+	}
+
+	@Test
+	public void aCustomerBilledToBusinessOnlyIsToldSoAndOkKeepsBusiness() {
+		app = JobApp.start();
+		app.backend.setCustomerField("businessForced", new JsonPrimitive(true)); // the employer bills every trip to the business account
+		reserve();
+		app.runUntil("forced dialog", () -> app.fragment(TextDialogFragment.class) != null);
+		assertNotNull(app.event(ShowForcedBusinessAccountDialogEvent.class));
+		AlertDialog dialog = (AlertDialog) app.fragment(TextDialogFragment.class).getDialog();
+		assertNotNull(find(dialog.getWindow().getDecorView(), app.activity.getString(R.string.dialog_forced_business_account_description_text)));
+		app.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE)); // "OK" only closes it
+		app.runUntil("closed", () -> app.fragment(TextDialogFragment.class) == null);
+
+		assertTrue(app.fragment(PlanTripOverviewFragment.class) != null && app.shows("Business"));
+		assertEquals("business", options().getAsJsonObject("account").get("id").getAsString());
+		assertFalse(app.backend.requestLog().stream().anyMatch(l -> l.startsWith("POST /v9/reservation/options")));
 	}
 
 	@Test

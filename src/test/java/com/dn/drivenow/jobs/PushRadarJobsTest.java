@@ -18,11 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
+import com.dn.drivenow.appkit.SxDnSession;
+import com.dn.drivenow.appkit.model.SxDnCarRadar;
+import com.dn.drivenow.appkit.model.SxDnLocation;
+import com.dn.drivenow.event.CarRadarDoCreateEvent;
 import com.dn.drivenow.notifications.NotificationType;
 import com.dn.drivenow.plugin.actionsheetdialog.ActionSheetDialogFragment;
 import com.dn.drivenow.plugin.flyout.carradar.CarRadarFlyoutFragment;
 import com.dn.drivenow.plugin.textdialog.TextDialogFragment;
 import com.dn.drivenow.plugincontroller.action.ShowCarRadarFlyoutEvent;
+import com.dn.drivenow.util.EventUtils;
 
 import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Downloader;
@@ -40,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11, jobs 8 and 11: a car radar push, its tap and its Reserve action; the notifications-disabled dialog of the car radar. */
+/** Issue 11, jobs 8 and 11: car radar pushes, the tap, the Reserve and Delete actions; the notifications-disabled dialog of the car radar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushRadarJobsTest {
@@ -113,5 +118,22 @@ public class PushRadarJobsTest {
 
 		assertNotNull(app.screen(), app.fragment(TextDialogFragment.class));
 		assertFalse(app.backend.requestLog().stream().anyMatch(l -> l.startsWith("POST /radars")));
+	}
+
+	/** The Delete action comes with the radar's no-car push (the found-car push offers Reserve only); it deletes the radar the app knows. */
+	@Test
+	public void theNoCarPushsDeleteActionDeletesTheRadar() {
+		app = CarRadarJobsTest.startInBerlin();
+		app.post(new CarRadarDoCreateEvent(new SxDnCarRadar(null, new SxDnLocation(52.5219f, 13.4132f), 500, "6099", null, null))); // the flyout's create
+		app.runUntil("radar created", () -> app.backend.radar(SxDnSession.getInstallationId()) != null && EventUtils.getCarRadar() != null);
+		push("click_action", "radar_no_car", "title", "Car radar", "body", "No car found near Alexanderplatz");
+		Notification none = notifications().getNotification("NO_CAR", NotificationType.CAR_RADAR.getId());
+		assertEquals(1, none.actions.length);
+		assertEquals("Notification car radar delete action", none.actions[0].title.toString());
+
+		tap(app, none.actions[0].actionIntent);
+		app.runUntil("radar deleted", () -> app.backend.radar(SxDnSession.getInstallationId()) == null);
+		assertTrue(app.backend.requestLog().stream().anyMatch(l -> l.startsWith("DELETE /radars/")));
+		assertNull(notifications().getNotification("NO_CAR", NotificationType.CAR_RADAR.getId()));
 	}
 }

@@ -1,13 +1,21 @@
 package com.dn.drivenow.jobs;
 
 import static com.dn.drivenow.jobs.PushJobsTest.push;
+import static com.dn.drivenow.jobs.ReservationJobsTest.dialog;
+import static com.dn.drivenow.jobs.ReservationJobsTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.dn.drivenow.JobApp;
+import com.dn.drivenow.R;
+import com.dn.drivenow.plugin.flyout.reservation.ReservationFlyoutFragment;
+import com.dn.drivenow.plugin.opendoor.OpenDoorFragment;
+import com.dn.drivenow.plugin.pinentry.PinEntryFragment;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11, job 9: silent reservation pushes refresh the reservation; one for another reservation is ignored. */
+/** Issue 11, job 9: silent reservation pushes refresh the reservation and the PIN state; one for another reservation is ignored. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushReservationJobsTest {
@@ -24,6 +32,7 @@ public class PushReservationJobsTest {
 	@After
 	public void tearDown() {
 		app.stop();
+		FirebaseRemoteConfig.resetForTesting();
 	}
 
 	/** Reserves Anna through a reserve link (what a car radar push's Reserve action opens) and returns the reservation id. */
@@ -61,5 +70,35 @@ public class PushReservationJobsTest {
 
 		assertEquals(before, reservationLoads());
 		assertTrue(app.backend.reservation() != null);
+	}
+
+	private long actionPolls() {
+		return app.backend.requestLog().stream().filter(l -> l.startsWith("GET /v9/reservation/actionstatus")).count();
+	}
+
+	@Test
+	public void aPinRejectedPushWhileThePinIsCheckedShowsTheRejection() {
+		FirebaseRemoteConfig.setServerValueForTesting("fastlane2_feature", "true"); // Bruno is a fast-lane car: unlocked, the PIN starts the rental
+		app = ReservationJobsTest.startAt(52.5164, 13.3779);
+		ReservationJobsTest.reserve(app, RentalJobsTest.BRUNO);
+		ReservationFlyoutFragment flyout = app.fragment(ReservationFlyoutFragment.class);
+		flyout.slidingButtonListener.onSlideToEnd(flyout.slidingButton);
+		app.runUntil("ready flyout", () -> app.shows("Bruno is ready for your trip"));
+		tapText(app, app.fragment(ReservationFlyoutFragment.class).getView(), "Reservation flyout PIN entry action");
+		app.runUntil("pin entry", () -> app.fragment(OpenDoorFragment.class) == null && app.fragment(PinEntryFragment.class) != null);
+		app.backend.setActionPendingPolls(1000); // the car takes its time checking the PIN
+		app.backend.clearRequestLog();
+		for (char digit : JobApp.PIN.toCharArray()) tapText(app, app.fragment(PinEntryFragment.class).getView(), String.valueOf(digit));
+		app.runUntil("pin action polled", () -> actionPolls() > 0);
+		String poll = app.backend.requestLog().stream().filter(l -> l.startsWith("GET /v9/reservation/actionstatus")).findFirst().get();
+		String actionId = poll.replaceAll(".*actionId=([^ &]+).*", "$1");
+
+		push("reservationId", app.backend.reservation().get("reservationId").getAsString(), "click_action", "reservation_pin_rejected",
+				"actionId", actionId, "message", "The car refused the PIN.");
+		android.app.Dialog shown = dialog(app, "ReservationPinRejectedDialogPresenter").getDialog();
+		assertEquals("The car refused the PIN.", ((TextView) shown.findViewById(R.id.text)).getText().toString());
+		long polls = actionPolls();
+		app.run(7000);
+		assertEquals(polls, actionPolls()); // the PIN action is no longer polled
 	}
 }

@@ -2,6 +2,7 @@ package com.dn.drivenow.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReservationJobsTest {
-	static final String ANNA = "WBY1Z21000V100001", CLARA = "WBA1S51000300003", EMIL = "WMW22222000500005", HANNA = "WBA1S51000800008";
+	static final String ANNA = "WBY1Z21000V100001", CLARA = "WBA1S51000300003", EMIL = "WMW22222000500005", HANNA = "WBA1S51000800008", JONAS = "WBY1Z21000VB00010";
 	private JobApp app;
 
 	@After
@@ -232,6 +233,21 @@ public class ReservationJobsTest {
 		press(app, highDemand, DialogInterface.BUTTON_POSITIVE);
 		app.runUntil("reserved", () -> app.backend.reservation() != null);
 		assertTrue(lastRequest(app, "/v9/reservation/request").endsWith("200"));
+	}
+
+	@Test
+	public void reserveACarWithASpecialPriceAsksToConfirmTheOfferBeforeTheRequest() {
+		app = startAt(48.1448, 11.5648);
+		tapCar(app, JONAS);
+		app.tap(app.fragment(DriveNowCarFlyoutFragment.class).reserveButton);
+		TextDialogFragment offer = dialog(app, "SpecialOfferConfirmPresenter");
+		assertTrue(texts(offer.rootView).contains("Jonas drives for 0,24 €/min instead of 0,31 €/min."));
+		assertNull(lastRequest(app, "/v9/reservation/request")); // the offer is confirmed before the request, which has no flag for it
+		press(app, offer, DialogInterface.BUTTON_POSITIVE);
+		choosePrivateAccount(app);
+		app.runUntil("reserved", () -> app.backend.reservation() != null);
+		assertEquals(JONAS, app.backend.reservation().getAsJsonObject("car").get("id").getAsString());
+		assertEquals(1, app.backend.requestLog().stream().filter(line -> line.startsWith("POST /v9/reservation/request")).count());
 	}
 
 	@Test
