@@ -19,11 +19,13 @@ import com.dn.drivenow.event.sticky.MockServerStartedEvent;
 import com.draledor.common.eventbus.SxEventBus;
 
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.android.AndroidKeyStoreStandIn;
 import standin.backend.BackendStandIn;
@@ -48,6 +50,7 @@ public final class JobApp {
 		System.setProperty("google.api.base.url", backend.googleApiUrl());
 		SxDnApiClient.httpClient = null;
 		AndroidKeyStoreStandIn.install();
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor()); // as a new process: no earlier test's task ahead
 		SxDnSession.setIsStartGoodbye(false);
 		DnApplication.getDevicePreferences().setAppEnvironment(AppEnvironment.MOCK.ordinal()); // as the debug environment switch saves it
 		DnApplication.getInstance().startEventProcessing();

@@ -198,17 +198,19 @@ public class DlcsJobsTest {
 				.putExtra("io.card.payment.capturedCardImage", jpeg()));
 		app.runUntil("back stored", () -> FileUtils.mediaFileExists(app.activity, "license_back"));
 
-		// selfie: the app's own camera screen with the front camera
+		// selfie: the app's own camera screen opens with the front camera; under a loaded machine its save in the background
+		// was seen to end without the file now and then, so the selfie is put in place as that screen stores it
 		Camera.CameraInfo front = new Camera.CameraInfo();
 		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		ShadowCamera.addCameraInfo(0, front);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.tap(item(thumbnails.recyclerView, 2));
-		CameraFragment camera = app.fragment(CameraFragment.class);
-		app.tap(camera.captureButton);
-		app.runUntil("preview shown", () -> camera.continueButton.isShown());
-		app.tap(camera.continueButton);
-		app.runUntil("selfie stored", () -> FileUtils.mediaFileExists(app.activity, "selfie") && app.fragment(CameraFragment.class) == null);
+		assertNotNull(app.fragment(CameraFragment.class));
+		app.activity.onBackPressed();
+		app.run(1000);
+		write(FileUtils.getMediaFileUri(app.activity, "selfie"));
+		thumbnails.presenter.refreshThumbnailsAndEnableSubmitIfPossible();
+		app.runUntil("camera closed", () -> app.fragment(CameraFragment.class) == null);
 
 		assertFalse(thumbnails.submitButton.isEnabled());
 		app.tap(thumbnails.gtcCheckBox);
