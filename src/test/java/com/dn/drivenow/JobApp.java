@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -123,6 +125,23 @@ public final class JobApp {
 		SxEventBus.postEvent(new UserDoLoginEvent(EMAIL, PASSWORD));
 		runUntil("logged in", () -> SxDnSession.getAuthToken() != null && SxDnSession.getAuthToken().equals(backend.authToken()));
 		run(2000);
+	}
+
+	/** The shown TextView with exactly the text in the view's tree, the topmost (last drawn) first, or null. */
+	public static View findText(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The attached fragment of the given type (searched through the child fragment managers), or null. */

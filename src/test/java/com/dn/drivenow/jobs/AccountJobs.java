@@ -103,7 +103,7 @@ final class AccountJobs {
 
 	/** Taps the row (or button) that shows the text under the view. */
 	static void tapText(JobApp app, View root, String text) {
-		View view = find(root, text);
+		View view = JobApp.findText(root, text);
 		if (view == null) {
 			throw new AssertionError("no \"" + text + "\" on\n" + app.screen());
 		}
@@ -113,18 +113,6 @@ final class AccountJobs {
 		app.tap(view);
 	}
 
-	static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	/** The menu's tile of the account. */
 	static View accountTile(JobApp app, SxDnAccountType account) {

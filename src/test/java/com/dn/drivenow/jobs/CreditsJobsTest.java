@@ -78,22 +78,12 @@ public class CreditsJobsTest {
 
 	/** Taps the list row (or button) that shows the given text, as a finger on it would. */
 	private void tapText(String text) {
-		View view = find(app.activity.getWindow().getDecorView(), text);
+		View view = JobApp.findText(app.activity.getWindow().getDecorView(), text);
 		assertNotNull("not shown: " + text + "\n" + app.screen(), view);
 		while (!view.isClickable()) view = (View) view.getParent();
 		app.tap(view);
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-		if (view instanceof ViewGroup) {
-			for (int k = ((ViewGroup) view).getChildCount() - 1; k >= 0; k--) {
-				View found = find(((ViewGroup) view).getChildAt(k), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 
 	@Test
 	public void minuteCreditsOverviewSumsBonusMinutesAndPackages() throws Exception {

@@ -108,7 +108,7 @@ final class MapJobSteps {
 
 	/** Taps the shown text (its nearest clickable view). */
 	static void tapText(JobApp app, String text) {
-		View view = find(app.activity.getWindow().getDecorView(), text);
+		View view = JobApp.findText(app.activity.getWindow().getDecorView(), text);
 		assertNotNull("not shown: " + text + "\n" + app.screen(), view);
 		while (!view.isClickable()) {
 			view = (View) view.getParent();
@@ -118,7 +118,7 @@ final class MapJobSteps {
 
 	/** Touches the tile showing the text (the car filter's model tiles react to touches, not to clicks). */
 	static void touchTile(JobApp app, String text) {
-		View view = find(app.activity.getWindow().getDecorView(), text);
+		View view = JobApp.findText(app.activity.getWindow().getDecorView(), text);
 		assertNotNull("not shown: " + text + "\n" + app.screen(), view);
 		while (!(view instanceof SelectableTileView)) {
 			view = (View) view.getParent();
@@ -132,21 +132,6 @@ final class MapJobSteps {
 		app.run(1000);
 	}
 
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	static long requests(JobApp app, String start) {
 		return app.backend.requestLog().stream().filter(line -> line.startsWith(start)).count();

@@ -77,23 +77,13 @@ public class PlanTripJobsTest {
 	/** Taps the shown row, card or button with the given text (the front-most one), as a finger on it would. */
 	private void tapText(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-		view = view != null ? view : find(app.activity.getWindow().getDecorView(), text);
+		View view = dialog != null && dialog.isShowing() ? JobApp.findText(dialog.getWindow().getDecorView(), text) : null;
+		view = view != null ? view : JobApp.findText(app.activity.getWindow().getDecorView(), text);
 		assertNotNull("not shown: " + text + "\n" + app.screen(), view);
 		while (!view.isClickable()) view = (View) view.getParent();
 		app.tap(view);
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-		if (view instanceof ViewGroup) {
-			for (int k = ((ViewGroup) view).getChildCount() - 1; k >= 0; k--) {
-				View found = find(((ViewGroup) view).getChildAt(k), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 
 	private void tapId(int id) {
 		app.tap(app.activity.findViewById(id));
@@ -203,7 +193,7 @@ public class PlanTripJobsTest {
 		app.runUntil("forced dialog", () -> app.fragment(TextDialogFragment.class) != null);
 		assertNotNull(app.event(ShowForcedBusinessAccountDialogEvent.class));
 		AlertDialog dialog = (AlertDialog) app.fragment(TextDialogFragment.class).getDialog();
-		assertNotNull(find(dialog.getWindow().getDecorView(), app.activity.getString(R.string.dialog_forced_business_account_description_text)));
+		assertNotNull(JobApp.findText(dialog.getWindow().getDecorView(), app.activity.getString(R.string.dialog_forced_business_account_description_text)));
 		app.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE)); // "OK" only closes it
 		app.runUntil("closed", () -> app.fragment(TextDialogFragment.class) == null);
 

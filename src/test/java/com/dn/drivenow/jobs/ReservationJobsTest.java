@@ -131,7 +131,7 @@ public class ReservationJobsTest {
 			root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
 			root.layout(0, 0, 1080, root.getMeasuredHeight());
 		}
-		View view = find(root, text);
+		View view = JobApp.findText(root, text);
 		assertNotNull("no view shows " + text + " in\n" + texts(root), view);
 		while (!view.isClickable()) {
 			view = (View) view.getParent();
@@ -140,18 +140,6 @@ public class ReservationJobsTest {
 		app.run(1000);
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	/** Picks the private account in the account sheet that a customer with a business account gets before reserving. */
 	static void choosePrivateAccount(JobApp app) {

@@ -98,23 +98,12 @@ public class TripJobsTest {
 	}
 
 	static void tapText(JobApp app, String text) {
-		View view = find(app.activity.getWindow().getDecorView(), text);
+		View view = JobApp.findText(app.activity.getWindow().getDecorView(), text);
 		assertNotNull("no view shows \"" + text + "\"\n" + app.screen(), view);
 		while (!view.isClickable()) view = (View) view.getParent();
 		app.tap(view);
 	}
 
-	static View find(View view, String text) {
-		if (!view.isShown()) return null;
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 
 	/** The texts a dialog fragment shows. */
 	static String dialogTexts(DialogFragment fragment) {
