@@ -23,6 +23,7 @@ import javax.imageio.stream.ImageInputStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 public class ShadowGifInfoHandle {
@@ -36,6 +37,12 @@ public class ShadowGifInfoHandle {
 		final List<Integer> delays = new ArrayList<>();
 		int width, height, loopCount, index = -1, loop;
 		boolean completed;
+	}
+
+	/** A GIF still playing when a test ends must not finish its loop into the next test's app. */
+	@Resetter
+	public static void reset() {
+		GIFS.clear();
 	}
 
 	@Implementation
