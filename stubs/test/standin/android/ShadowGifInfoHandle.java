@@ -23,7 +23,6 @@ import javax.imageio.stream.ImageInputStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 public class ShadowGifInfoHandle {
@@ -39,8 +38,7 @@ public class ShadowGifInfoHandle {
 		boolean completed;
 	}
 
-	/** A GIF still playing when a test ends must not finish its loop into the next test's app. */
-	@Resetter
+	/** A GIF still playing when a test ends must not finish its loop into the next test's app (AppStart.reset calls this). */
 	public static void reset() {
 		GIFS.clear();
 	}

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import com.dn.drivenow.persistence.DnCustomerPreferences;
 import com.dn.drivenow.persistence.DnDevicePreferences;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.android.ShadowGifInfoHandle;
 
 /**
  * The README's start command: launches the app as Android's launcher would (DnApplication, then MainActivity
@@ -60,9 +63,28 @@ public class AppStart {
 			com.draledor.common.eventbus.SxEventBus.defaultInstance.mExecutorService.shutdownNow(); // its delayed posts
 		}
 		com.draledor.common.eventbus.SxEventBus.defaultInstance = null;
+		stopGifs();
 		// the next app starts as a fresh process would: its preference singletons read its own (empty) preferences
 		ReflectionHelpers.setStaticField(DnDevicePreferences.class, "instance", null);
 		ReflectionHelpers.setStaticField(DnCustomerPreferences.class, "instance", null);
+	}
+
+	/**
+	 * The GIFs still playing stop on their (shared) rendering executor: a frame rendered after the next test began would
+	 * finish its loop there and move that app's story on. Robolectric calls no resetter of a shadow given in its config.
+	 */
+	private static void stopGifs() {
+		ScheduledThreadPoolExecutor gifs = ReflectionHelpers.callStaticMethod(
+				ReflectionHelpers.loadClass(AppStart.class.getClassLoader(), "pl.droidsonroids.gif.GifRenderingExecutor"), "getInstance");
+		for (int i = 0; i < 200 && (gifs.getActiveCount() > 0 || !gifs.getQueue().isEmpty()); i++) {
+			gifs.getQueue().clear();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		ShadowGifInfoHandle.reset();
 	}
 
 	/** The attached fragments and the visible texts, one line each. */
