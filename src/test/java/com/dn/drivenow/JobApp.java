@@ -3,8 +3,13 @@ package com.dn.drivenow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +22,8 @@ import com.dn.drivenow.appkit.apiclient.SxDnApiClient;
 import com.dn.drivenow.appkit.model.AppEnvironment;
 import com.dn.drivenow.event.MockServerDoStartEvent;
 import com.dn.drivenow.event.UserDoLoginEvent;
+import com.dn.drivenow.persistence.DnCustomerPreferences;
+import com.dn.drivenow.persistence.DnDevicePreferences;
 import com.dn.drivenow.event.sticky.MockServerStartedEvent;
 import com.draledor.common.eventbus.SxEventBus;
 
@@ -26,8 +33,10 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.android.AndroidKeyStoreStandIn;
 import standin.backend.BackendStandIn;
@@ -128,6 +137,27 @@ public final class JobApp {
 	}
 
 	/** The shown TextView with exactly the text in the view's tree, the topmost (last drawn) first, or null. */
+	/** The session token and the preference singletons outlive a test in the sandbox: each test starts as a fresh install (call it in @Before). */
+	public static void forgetEarlierRuns() {
+		SxDnSession.setAuthToken(null);
+		ReflectionHelpers.setStaticField(DnDevicePreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(DnCustomerPreferences.class, "instance", null);
+	}
+
+	/** The phone's GPS fix at this place, the location permission granted (before the start, or to move the phone while the app runs). */
+	public static void placeUserAt(double latitude, double longitude) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setAccuracy(10);
+		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).simulateLocation(location);
+	}
+
 	public static View findText(View view, String text) {
 		if (!view.isShown()) {
 			return null;

@@ -20,11 +20,7 @@ import com.dn.drivenow.appkit.model.SxDnAccountType;
 import com.dn.drivenow.plugin.map.GMapsFragment;
 import com.dn.drivenow.plugin.menu.MainMenuFragment;
 import com.dn.drivenow.plugin.menu.accounts.MainMenuAccountsFragment;
-import com.dn.drivenow.appkit.SxDnSession;
-import com.dn.drivenow.persistence.DnCustomerPreferences;
-import com.dn.drivenow.persistence.DnDevicePreferences;
 
-import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,16 +29,6 @@ final class AccountJobs {
 	static final String BROWSER = "com.example.browser";
 
 	private AccountJobs() {
-	}
-
-	/** The session token and the preference singletons outlive a test in the sandbox: each test starts as a fresh install. */
-	static void forgetTheLastTestsUser() throws Exception {
-		SxDnSession.setAuthToken(null);
-		for (Class<?> type : new Class<?>[]{DnCustomerPreferences.class, DnDevicePreferences.class}) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
 	}
 
 	/** Whether the stand-in answered a request whose log line starts and ends so (the query varies). */

@@ -34,7 +34,7 @@ public class AccountJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AccountJobs.forgetTheLastTestsUser();
+		JobApp.forgetEarlierRuns();
 	}
 
 	@After

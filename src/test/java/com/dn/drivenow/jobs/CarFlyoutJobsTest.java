@@ -53,12 +53,12 @@ public class CarFlyoutJobsTest {
 
 	@Before
 	public void setUp() {
-		MapJobSteps.forgetEarlierRuns();
+		JobApp.forgetEarlierRuns();
 	}
 
 	@After
 	public void tearDown() {
-		MapJobSteps.stop(app);
+		app.stop();
 	}
 
 	@Test
@@ -106,7 +106,7 @@ public class CarFlyoutJobsTest {
 
 	@Test
 	public void tappingACarShowsItsFlyoutTheWalkingRouteAndTheHandshakeArrival() {
-		MapJobSteps.placeUserAt(52.5295, 13.4030);
+		JobApp.placeUserAt(52.5295, 13.4030);
 		app = JobApp.start();
 		app.login();
 		MapJobSteps.waitForMarker(app, EMIL);

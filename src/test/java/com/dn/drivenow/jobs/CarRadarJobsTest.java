@@ -7,10 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
@@ -53,15 +49,7 @@ public class CarRadarJobsTest {
 
 	/** Starts the app with the phone at Alexanderplatz, Berlin (location permission granted) and logs the customer in. */
 	static JobApp startInBerlin() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(52.5219);
-		here.setLongitude(13.4132);
-		here.setAccuracy(10);
-		here.setTime(System.currentTimeMillis());
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).simulateLocation(here);
+		JobApp.placeUserAt(52.5219, 13.4132);
 		JobApp app = JobApp.start();
 		app.login();
 		return app;

@@ -44,7 +44,7 @@ public class LoginJobsTest {
 
 	@Before
 	public void forgetTheLastTestsUser() throws Exception {
-		AccountJobs.forgetTheLastTestsUser();
+		JobApp.forgetEarlierRuns();
 	}
 
 	@After

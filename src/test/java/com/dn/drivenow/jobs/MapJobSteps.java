@@ -1,22 +1,13 @@
 package com.dn.drivenow.jobs;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.custom.view.SelectableTileView;
-import com.dn.drivenow.persistence.DnCustomerPreferences;
-import com.dn.drivenow.persistence.DnDevicePreferences;
 import com.dn.drivenow.plugin.map.GMapsFragment;
 import com.draledor.common.eventbus.SxEventBus;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -25,12 +16,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.RuntimeEnvironment;
 
 /** Steps the start-up, map and car job tests share: the user's position, the map's markers, tapping markers and texts. */
 final class MapJobSteps {
@@ -39,35 +28,6 @@ final class MapJobSteps {
 			IDA = "WME4533911K900009", POTSDAMER = "ps-berlin-potsdamer";
 
 	private MapJobSteps() {
-	}
-
-	/** The app's preference singletons outlive a test (Robolectric keeps statics): each job starts from a fresh install's choices. */
-	static void forgetEarlierRuns() {
-		Context context = RuntimeEnvironment.getApplication();
-		DnCustomerPreferences.getInstance(context).clearDefaultCity();
-		DnCustomerPreferences.getInstance(context).clearUser();
-		DnDevicePreferences.getInstance(context).clearCarFilter();
-		DnDevicePreferences.getInstance(context).clearCarRadar();
-	}
-
-	/** Stops the app and its bus's timers, whose delayed posts would otherwise reach the next test's app. */
-	static void stop(JobApp app) {
-		ScheduledExecutorService timers = SxEventBus.getInstance().mExecutorService;
-		app.stop();
-		timers.shutdownNow();
-	}
-
-	/** Grants the location permission and puts the device's GPS fix at the place (call before JobApp.start). */
-	static void placeUserAt(double latitude, double longitude) {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setAccuracy(10);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).simulateLocation(location);
 	}
 
 	static GoogleMap map(JobApp app) {

@@ -10,7 +10,6 @@ import static com.dn.drivenow.jobs.MapJobSteps.marker;
 import static com.dn.drivenow.jobs.MapJobSteps.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,12 +46,12 @@ public class MapJobsTest {
 
 	@Before
 	public void setUp() {
-		MapJobSteps.forgetEarlierRuns();
+		JobApp.forgetEarlierRuns();
 	}
 
 	@After
 	public void tearDown() {
-		MapJobSteps.stop(app);
+		app.stop();
 	}
 
 	private long selectedCityId() {
@@ -76,7 +75,7 @@ public class MapJobsTest {
 
 	@Test
 	public void theCityNearestToTheUserIsSelected() {
-		MapJobSteps.placeUserAt(52.5200, 13.4100);
+		JobApp.placeUserAt(52.5200, 13.4100);
 		app = JobApp.start();
 		app.runUntil("Berlin selected", () -> selectedCityId() == 6099);
 
@@ -106,7 +105,7 @@ public class MapJobsTest {
 
 	@Test
 	public void onlyTheCarsInTheViewportBecomeMarkers() {
-		MapJobSteps.placeUserAt(52.5200, 13.4100);
+		JobApp.placeUserAt(52.5200, 13.4100);
 		app = JobApp.start();
 		MapJobSteps.waitForMarker(app, ANNA);
 		assertNull(marker(app, EMIL)); // 1 km north, outside the viewport

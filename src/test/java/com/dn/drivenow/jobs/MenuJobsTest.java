@@ -36,7 +36,7 @@ public class MenuJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AccountJobs.forgetTheLastTestsUser();
+		JobApp.forgetEarlierRuns();
 	}
 
 	@After

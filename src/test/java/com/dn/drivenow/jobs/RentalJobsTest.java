@@ -3,7 +3,6 @@ package com.dn.drivenow.jobs;
 import static com.dn.drivenow.jobs.ReservationJobsTest.ANNA;
 import static com.dn.drivenow.jobs.ReservationJobsTest.dialog;
 import static com.dn.drivenow.jobs.ReservationJobsTest.lastRequest;
-import static com.dn.drivenow.jobs.ReservationJobsTest.moveTo;
 import static com.dn.drivenow.jobs.ReservationJobsTest.press;
 import static com.dn.drivenow.jobs.ReservationJobsTest.reserve;
 import static com.dn.drivenow.jobs.ReservationJobsTest.startAt;
@@ -134,7 +133,7 @@ public class RentalJobsTest {
 	public void unlockingTooFarFromTheCarIsRefused() {
 		app = startAt(52.5215, 13.4120);
 		reserve(app, ANNA);
-		moveTo(52.5300, 13.4132);
+		JobApp.placeUserAt(52.5300, 13.4132);
 		app.run(2000);
 		slide();
 		assertEquals("You need to be within 150 m of the car to unlock it.", ShadowToast.getTextOfLatestToast());

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +33,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,26 +50,13 @@ public class ReservationJobsTest {
 
 	/** The device stands at this position (location permission granted) and the app is started and logged in. */
 	static JobApp startAt(double latitude, double longitude) {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		moveTo(latitude, longitude);
+		JobApp.placeUserAt(latitude, longitude);
 		JobApp app = JobApp.start();
-		moveTo(latitude, longitude);
+		JobApp.placeUserAt(latitude, longitude);
 		app.login();
 		app.runUntil("cars loaded", () -> app.backend.requestLog().stream().anyMatch(line -> line.contains("/cars?provider")));
 		app.run(1000);
 		return app;
-	}
-
-	static void moveTo(double latitude, double longitude) {
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setAccuracy(10);
-		location.setTime(System.currentTimeMillis());
-		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).simulateLocation(location);
 	}
 
 	/** Taps the car's marker on the map. */

@@ -62,12 +62,12 @@ public class StartupJobsTest {
 
 	@Before
 	public void setUp() {
-		MapJobSteps.forgetEarlierRuns();
+		JobApp.forgetEarlierRuns();
 	}
 
 	@After
 	public void tearDown() {
-		MapJobSteps.stop(app);
+		app.stop();
 		FirebaseRemoteConfig.resetForTesting();
 	}
 

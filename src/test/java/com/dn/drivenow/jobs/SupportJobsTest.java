@@ -34,7 +34,7 @@ public class SupportJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AccountJobs.forgetTheLastTestsUser();
+		JobApp.forgetEarlierRuns();
 		app = JobApp.start();
 	}
 

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,9 +50,9 @@ public class TripJobsTest {
 
 	/** Logs in, reserves the car (and opens it: a running rental) through the stand-in's endpoints, lets the app refresh its reservation. */
 	static JobApp reservation(String carId, boolean open) {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		JobApp.placeUserAt(52.5218, 13.4131); // beside Anna at Alexanderplatz
 		JobApp app = JobApp.start();
-		standAt(app, 52.5218, 13.4131); // beside Anna at Alexanderplatz
+		standAt(app, 52.5218, 13.4131);
 		app.login();
 		String auth = app.backend.authToken();
 		call(app, "v9/reservation/request", "auth=" + auth + "&carId=" + carId);
@@ -69,12 +65,7 @@ public class TripJobsTest {
 
 	/** The phone's position, as its GPS reports it. */
 	static void standAt(JobApp app, double latitude, double longitude) {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setAccuracy(5);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(app.activity.getSystemService(LocationManager.class)).simulateLocation(location);
+		JobApp.placeUserAt(latitude, longitude);
 		app.run(1000);
 	}
 
