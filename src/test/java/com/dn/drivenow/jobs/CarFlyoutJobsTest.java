@@ -27,6 +27,7 @@ import android.net.Uri;
 
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
+import com.dn.drivenow.persistence.DnCustomerPreferences;
 import com.dn.drivenow.plugin.cardetails.CarDetailsFragment;
 import com.dn.drivenow.plugin.carfilter.CarFilterFragment;
 import com.dn.drivenow.plugin.flyout.car.Car2GoFlyoutFragment;
@@ -54,6 +55,8 @@ public class CarFlyoutJobsTest {
 	@Before
 	public void setUp() {
 		JobApp.forgetEarlierRuns();
+		// seen before: Berlin's marketing message, shown once, would otherwise come up whenever its request returns (late on a busy machine, over the flyouts)
+		DnCustomerPreferences.getInstance(RuntimeEnvironment.getApplication()).addMarketingMessage("mm-berlin-1");
 	}
 
 	@After
