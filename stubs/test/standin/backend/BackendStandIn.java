@@ -155,6 +155,9 @@ public final class BackendStandIn {
 		});
 	}
 
+	/** Sets a city's SHARE NOW migration {state: shutdown/dead, imageUrl} (or null), served with the city list. */
+	public void setCityMigration(long cityId, JsonElement migration) { locked(() -> { state.cities.get(cityId).add("migration", migration); return null; }); }
+
 	/** A copy of the customer's seed record (email, password, pin, twoFactorCode, drivingLicenseStatus ...). */
 	public JsonObject customer() { return locked(state.customer::deepCopy); }
 	/** Sets a field of the customer's record, e.g. "prebookingCarUrl", "businessForced" (true: billed to the business account only), "freeCar2GoRegistration" {menuLink, carFlyoutLink} or "migration" {state, url}. */

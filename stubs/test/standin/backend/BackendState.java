@@ -210,7 +210,7 @@ public final class BackendState {
 				"taxCondition", s(c, "taxCondition"), "location", loc(d(c, "latitude"), d(c, "longitude")),
 				"mobileBusinessAreaUrl", baseUrl + "businessarea/" + id + ".kml", "imageUrl", images() + "city_" + id + ".png",
 				"callCenterPhoneNumber", s(c, "callCenterPhoneNumber"), "prolongAvailable", b(c, "prolongAvailable"),
-				"faqAvailable", b(c, "faqAvailable"), "providers", strings(c.get("providers")));
+				"faqAvailable", b(c, "faqAvailable"), "providers", strings(c.get("providers")), "migration", c.get("migration"));
 	}
 
 	boolean isAvailable(JsonObject car) { return !car.has("reservedBy"); }
