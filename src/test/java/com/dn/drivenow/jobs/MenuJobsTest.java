@@ -2,6 +2,7 @@ package com.dn.drivenow.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,16 +10,33 @@ import android.view.View;
 
 import com.dn.drivenow.DnApplication;
 import com.dn.drivenow.JobApp;
+import com.dn.drivenow.MainActivity;
 import com.dn.drivenow.R;
+import com.dn.drivenow.appkit.SxDnConstants;
+import com.dn.drivenow.appkit.model.AppEnvironment;
 import com.dn.drivenow.appkit.model.SxDnMapPosition;
+import com.dn.drivenow.event.CityListRequestReturnedEvent;
 import com.dn.drivenow.event.MapPositionChangedEvent;
+import com.dn.drivenow.event.action.dialog.ShowEnvironmentChangeDialogEvent;
 import com.dn.drivenow.location.LocationFactory;
 import com.dn.drivenow.persistence.DnDevicePreferences;
+import com.dn.drivenow.plugin.environmentchange.EnvironmentChangeDialogFragment;
 import com.dn.drivenow.plugin.login.UserLoginFragment;
 import com.dn.drivenow.plugin.menu.MainMenuFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The main menu logged out and in, the SHARE NOW and prebooking pages, the rate-me dialog. */
+/** The main menu logged out and in, the SHARE NOW and prebooking pages, the rate-me dialog, the environment switch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuJobsTest {
 	private JobApp app;
+	private ProxySelector systemProxies;
 
 	@Before
 	public void setUp() throws Exception {
@@ -43,6 +63,9 @@ public class MenuJobsTest {
 	public void tearDown() {
 		app.stop();
 		FirebaseRemoteConfig.resetForTesting();
+		if (systemProxies != null) {
+			ProxySelector.setDefault(systemProxies);
+		}
 	}
 
 	private MainMenuFragment menu() {
@@ -123,5 +146,65 @@ public class MenuJobsTest {
 		app.tap(askMeLater);
 		assertEquals("", AccountJobs.dialogTexts());
 		assertEquals(-20, DnDevicePreferences.getInstance(DnApplication.getInstance()).getAppStartedCount());
+	}
+
+	/** Sends every request for a host off this machine to a closed local port (no byte leaves it) and lists the urls so held. */
+	private List<String> holdRequestsOffThisMachine() throws IOException {
+		List<String> held = new CopyOnWriteArrayList<>();
+		Proxy closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", socket.getLocalPort()));
+		}
+		systemProxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) {
+					return Collections.singletonList(Proxy.NO_PROXY);
+				}
+				held.add(uri.toString());
+				return Collections.singletonList(closed);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		return held;
+	}
+
+	/** Taps the environment in the dialog (posted as the menu's "Server: ..." snackbar action posts it) and waits for the activity the switch recreates. */
+	private void switchTo(AppEnvironment environment) {
+		app.post(new ShowEnvironmentChangeDialogEvent());
+		assertEquals("MOCK\nSTAGE\nPRODUCTION\n", AccountJobs.dialogTexts()); // all three but in a beta build
+		AccountJobs.tapText(app, app.fragment(EnvironmentChangeDialogFragment.class).getView(), environment.name());
+		MainActivity before = app.activity;
+		app.runUntil("activity recreated", () -> MainActivity.getInstance() != before && MainActivity.getInstance().hasWindowFocus());
+		app.activity = MainActivity.getInstance();
+		app.run(1000);
+	}
+
+	@Test
+	public void theEnvironmentDialogSwitchesToStageAndBackToMock() throws Exception {
+		List<String> held = holdRequestsOffThisMachine(); // STAGE and PRODUCTION are remote hosts
+		app = JobApp.start();
+		AccountJobs.openMenu(app);
+		assertFalse(app.shows("Server: MOCK")); // a release build's menu shows no environment snackbar
+		switchTo(AppEnvironment.STAGE);
+		assertNull(app.fragment(EnvironmentChangeDialogFragment.class));
+		assertEquals(AppEnvironment.STAGE, SxDnConstants.getCurrentAppEnvironment());
+		assertEquals(AppEnvironment.STAGE.ordinal(), DnApplication.getDevicePreferences().getAppEnvironment());
+		assertTrue(held.toString(), held.contains("https://stage.service.carshare.example/"));
+		app.runUntil("the cities request failed after its retries", () -> {
+			synchronized (app.events.events) {
+				return app.events.events.stream().anyMatch(e -> e instanceof CityListRequestReturnedEvent && ((CityListRequestReturnedEvent) e).getError() != null);
+			}
+		});
+		assertEquals("Error request failed", ShadowToast.getTextOfLatestToast());
+		long citiesLoaded = MapJobSteps.requests(app, "GET /cities -> 200");
+		switchTo(AppEnvironment.MOCK);
+		app.runUntil("cities from the stand-in", () -> MapJobSteps.requests(app, "GET /cities -> 200") > citiesLoaded);
+		assertEquals(AppEnvironment.MOCK, SxDnConstants.getCurrentAppEnvironment());
+		assertEquals(AppEnvironment.MOCK.ordinal(), DnApplication.getDevicePreferences().getAppEnvironment());
 	}
 }

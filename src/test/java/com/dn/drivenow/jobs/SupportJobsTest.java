@@ -1,5 +1,6 @@
 package com.dn.drivenow.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,11 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Build;
 
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
 import com.dn.drivenow.appkit.model.SxDnMapPosition;
 import com.dn.drivenow.event.MapPositionChangedEvent;
+import com.dn.drivenow.event.SupportEmailDoSendEvent;
 import com.dn.drivenow.event.action.ShowGTCSectionEvent;
 import com.dn.drivenow.location.LocationFactory;
 import com.dn.drivenow.plugin.dynamiccontent.GTCFragment;
@@ -26,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Support (FAQ of the city, hotline) and the GTC, legal notice and privacy screens. */
+/** Support (FAQ of the city, hotline, the security-issue e-mail) and the GTC, legal notice and privacy screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SupportJobsTest {
@@ -94,5 +97,18 @@ public class SupportJobsTest {
 		assertTrue(AccountJobs.dialogTexts().contains("Dialog select city title"));
 		assertNull(EventUtils.getSelectedCity());
 		assertFalse(AccountJobs.logged(app, "GET /screen/legal-notice", ""));
+	}
+
+	@Test
+	public void theSecurityIssueEmailToSupportIsComposed() {
+		app.post(new SupportEmailDoSendEvent()); // no view or controller of the app posts it: posted here as its sender would
+		Intent mail = AccountJobs.started(app);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto", mail.getData().getScheme());
+		assertEquals("mobile@app-support.example", mail.getData().getSchemeSpecificPart());
+		assertArrayEquals(new String[]{"mobile@app-support.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals("Security issue detected", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("A security issue was detected on my device.\n\nApp version: 1.0.0\nAndroid version: " + Build.VERSION.RELEASE
+				+ " (API " + Build.VERSION.SDK_INT + ")\nDevice: " + Build.MANUFACTURER + " " + Build.MODEL, mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

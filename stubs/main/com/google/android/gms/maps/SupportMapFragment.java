@@ -63,7 +63,9 @@ public class SupportMapFragment extends Fragment {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				callback.onMapReady(googleMap);
+				if (getView() != null) { // a map whose view is gone (the fragment removed or its activity recreated) calls back no more
+					callback.onMapReady(googleMap);
+				}
 			}
 		});
 	}
