@@ -518,7 +518,7 @@ public final class BackendState {
 	}
 
 	JsonObject tripJson(JsonObject t) {
-		return obj("id", s(t, "id"), "car", obj("name", s(t, "carName"), "group", s(t, "group")), "duration", i(t, "minutes") + " min",
+		return obj("id", s(t, "id"), "car", obj("name", s(t, "carName"), "group", s(t, "group")), "duration", String.valueOf(i(t, "minutes")),
 				"distance", String.format(Locale.GERMANY, "%.1f km", d(t, "km")), "start", obj("time", human(l(t, "startMs")), "address", s(t, "startAddress")),
 				"end", obj("time", human(l(t, "endMs")), "address", s(t, "endAddress")), "account", s(t, "account"),
 				"formattedDraftPrice", money(l(t, "priceCents")), "invoiceUrl", baseUrl + "invoices/" + s(t, "id") + ".pdf");
