@@ -136,7 +136,6 @@ public final class JobApp {
 		run(2000);
 	}
 
-	/** The shown TextView with exactly the text in the view's tree, the topmost (last drawn) first, or null. */
 	/** The session token and the preference singletons outlive a test in the sandbox: each test starts as a fresh install (call it in @Before). */
 	public static void forgetEarlierRuns() {
 		SxDnSession.setAuthToken(null);
@@ -148,16 +147,22 @@ public final class JobApp {
 	public static void placeUserAt(double latitude, double longitude) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).simulateLocation(gpsFix(latitude, longitude));
+	}
+
+	/** A fresh GPS fix at this place, accurate to 10 m. */
+	public static Location gpsFix(double latitude, double longitude) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(latitude);
 		location.setLongitude(longitude);
 		location.setAccuracy(10);
 		location.setTime(System.currentTimeMillis());
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).simulateLocation(location);
+		return location;
 	}
 
+	/** The shown TextView with exactly the text in the view's tree, the topmost (last drawn) first, or null. */
 	public static View findText(View view, String text) {
 		if (!view.isShown()) {
 			return null;

@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.dn.drivenow.JobApp;
@@ -173,12 +172,7 @@ public class MyLocationJobsTest {
 		app = JobApp.start();
 		app.runUntil("own location shown", () -> ownMarkerAt(52.52, 13.41) != null);
 
-		Location mock = new Location(LocationManager.GPS_PROVIDER);
-		mock.setLatitude(52.5300);
-		mock.setLongitude(13.4132);
-		mock.setAccuracy(10);
-		mock.setTime(System.currentTimeMillis());
-		mock.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		Location mock = JobApp.gpsFix(52.5300, 13.4132);
 		mock.setMock(true);
 		shadowOf(locationManager()).simulateLocation(mock);
 		press(app, dialogShowing("MockLocationEnabledPresenter", R.string.dialog_mock_location_description_text), DialogInterface.BUTTON_POSITIVE);
