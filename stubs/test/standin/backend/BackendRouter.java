@@ -215,7 +215,11 @@ final class BackendRouter {
 			for (JsonObject c : st.cities.values()) a.add(st.cityJson(c));
 			return json(a);
 		}
-		if (r.is("GET", "cities/*/cars")) return json(st.carList(st.carsWhere("cityId", s(city(p[1]), "id")), r.q("provider"), r.q("latitude"), r.q("longitude")));
+		if (r.is("GET", "cities/*/cars")) { // a parking space's cars are listed by the parking space only
+			List<JsonObject> cars = st.carsWhere("cityId", s(city(p[1]), "id"));
+			cars.removeIf(car -> car.has("parkingSpaceId"));
+			return json(st.carList(cars, r.q("provider"), r.q("latitude"), r.q("longitude")));
+		}
 		if (r.is("GET", "cities/*/filter")) return json(st.filterOptionsJson(l(city(p[1]), "id")));
 		if (r.is("GET", "cities/*/parkingspaces")) return json(st.parkingSpacesJson(l(city(p[1]), "id")));
 		if (r.is("GET", "cities/*/stations")) return json(st.stationsJson(l(city(p[1]), "id")));

@@ -414,7 +414,7 @@ public final class BackendState {
 				"options", options, "canProlong", canProlong, "car", carJson(car),
 				"prolongInfoText", canProlong ? "Extend your reservation by " + RESERVATION_MINUTES + " minutes for " + prolongPrice + "." : null,
 				"prolongCancelText", b(res, "prolonged") ? "Canceling now costs " + prolongPrice + "." : null, "isPaid", b(res, "paid"),
-				"paymentToken", s(res, "paymentToken"), "pinStatus", s(res, "status").endsWith("rental_ready") && !b(res, "doorOpened") ? "unavailable" : "enabled", "resetPIN", false, "isChargingDisabled", !"E".equals(s(car, "fuelType")),
+				"paymentToken", s(res, "paymentToken"), "pinStatus", s(res, "status").endsWith("rental_ready") && !b(res, "doorOpened") ? "unavailable" : "enabled", "resetPIN", false, "isChargingDisabled", b(car, "chargingDisabled"),
 				"endRentalFeeText", endRentalFeeCents(res) > 0 ? "Ending the rental here costs an extra " + money(endRentalFeeCents(res)) + "." : null);
 	}
 

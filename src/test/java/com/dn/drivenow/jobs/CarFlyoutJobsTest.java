@@ -2,6 +2,7 @@ package com.dn.drivenow.jobs;
 
 import static com.dn.drivenow.jobs.MapJobSteps.ANNA;
 import static com.dn.drivenow.jobs.MapJobSteps.BERLIN;
+import static com.dn.drivenow.jobs.MapJobSteps.CLARA;
 import static com.dn.drivenow.jobs.MapJobSteps.EMIL;
 import static com.dn.drivenow.jobs.MapJobSteps.IDA;
 import static com.dn.drivenow.jobs.MapJobSteps.POTSDAMER;
@@ -131,6 +132,8 @@ public class CarFlyoutJobsTest {
 		MapJobSteps.tapMarker(app, POTSDAMER);
 		app.runUntil("Clara listed", () -> app.shows("Clara"));
 
+		assertTrue(requests(app, "GET /cities/6099/cars") > 0);
+		assertNull("Clara stands in the parking space: no marker of her own", marker(app, CLARA));
 		assertNotNull(app.fragment(ParkingSpaceFlyoutFragment.class));
 		assertTrue(app.shows("Parkhaus Potsdamer Platz") && app.shows("B-DN 1003"));
 		assertEquals(1, requests(app, "GET /parkingspaces/ps-berlin-potsdamer/cars -> 200"));

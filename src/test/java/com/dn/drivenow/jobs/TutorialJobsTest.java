@@ -23,11 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13-15 of issue 9: the damages (list and pictogram), the car tutorial and its chapters, the fueling tutorial and refuel mode. */
+/** Jobs 13-15 of issue 9: the damages (list and pictogram), the car tutorial and its chapters, the fueling tutorial and refuel mode (a fuel car). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialJobsTest {
 	static final String ANNA = "WBY1Z21000V100001"; // Anna: BMW i3 at 82 % charge with one scratch
+	static final String CLARA = "WBA1S51000300003";
 	private JobApp app;
 
 	@After
@@ -60,15 +61,15 @@ public class TutorialJobsTest {
 	}
 
 	@Test
-	public void chargingShowsTheTutorialWithTheFuelCardPinAndPutsTheCarInRefuelMode() {
-		app = reservation(ANNA, true);
-		tapText(app, R.string.reservation_flyout_charging_action);
-		app.runUntil("refuel mode", () -> app.backend.requestLog().contains("POST /v3/cars/" + ANNA + "/refuel -> 200"));
-		assertEquals(100, app.backend.car(ANNA).get("fuelLevelInPercent").getAsInt());
-		app.runUntil("charging sections", () -> app.fragment(FuelingTutorialFragment.class) != null && app.shows("Find a charging station"));
+	public void refuelingAFuelCarShowsTheTutorialWithTheFuelCardPinAndPutsTheCarInRefuelMode() {
+		app = reservation(CLARA, true); // Clara: BMW 1er (diesel) at 18 %, refuelling enabled
+		tapText(app, R.string.reservation_flyout_fueling_action);
+		app.runUntil("refuel mode", () -> app.backend.requestLog().contains("POST /v3/cars/" + CLARA + "/refuel -> 200"));
+		assertEquals(100, app.backend.car(CLARA).get("fuelLevelInPercent").getAsInt());
+		app.runUntil("fueling sections", () -> app.fragment(FuelingTutorialFragment.class) != null && app.shows("Find a petrol station"));
 		tapText(app, "Pay with the fuel card");
-		app.runUntil("charging details", () -> app.fragment(FuelingTutorialDetailsFragment.class) != null
-				&& app.shows("Use the fuel card in the glove box with the PIN 4711. Only electricity."));
+		app.runUntil("fueling details", () -> app.fragment(FuelingTutorialDetailsFragment.class) != null
+				&& app.shows("Use the fuel card in the glove box with the PIN 4711. Only diesel."));
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class CityManagerTest {
 		assertEquals(backend.standIn.url() + "businessarea/6099.kml", berlin.getMobileBusinessAreaUrl());
 
 		SxDnCityCarList cars = ok(SxDnCityManager.OnCarsReceivedResponseListener.class, l -> backend.city.getCars(BERLIN, SxDnProvider.DRIVE_NOW, true, l));
-		assertEquals(5, cars.size());
+		assertEquals(4, cars.size()); // Clara stands in a parking space: its list has her
 		SxDnCar anna = cars.get(0);
 		assertEquals(AppkitBackend.BERLIN_CAR, anna.getIdentifier());
 		assertEquals(SxDnFuelTypeValue.ELECTRIC, anna.getFuelType());
@@ -73,8 +73,8 @@ public class CityManagerTest {
 
 		SxDnCityCarList nearest = ok(SxDnCityManager.OnCarsReceivedResponseListener.class,
 				l -> backend.city.getCarsWithLocation(BERLIN, SxDnProvider.DRIVE_NOW, 52.5096f, 13.3759f, l));
-		assertEquals("Clara", nearest.get(0).getName());
-		assertEquals(5, nearest.size());
+		assertEquals("Bruno", nearest.get(0).getName());
+		assertEquals(4, nearest.size());
 	}
 
 	@Test
