@@ -33,23 +33,29 @@ import standin.android.ShadowGifInfoHandle;
 
 /**
  * The README's start command: launches the app as Android's launcher would (DnApplication, then MainActivity
- * from the launcher intent), runs the main looper (its virtual time 20 times faster than real time) through the splash and the goodbye story, prints what is on
- * the screen and saves a screenshot to target/app-start.png.
+ * from the launcher intent), runs the main looper for app.seconds in step with real time (the story's delayed steps and
+ * the GIF's frames run in real time) through the splash and the whole goodbye story, prints what is on the screen and
+ * saves a screenshot to target/app-start.png.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dapp.seconds=60
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-	/** Starts MainActivity from the launcher intent and lets the main looper run for the given (virtual) time. */
+	/** Starts MainActivity from the launcher intent and lets the main looper run for the given (virtual) time, 20 times faster than real time. */
 	public static MainActivity launch(long seconds) {
+		return launch(seconds, 5);
+	}
+
+	/** As {@link #launch(long)}, each 100 ms of the looper's time taking at least the given real milliseconds (100: in step with real time). */
+	public static MainActivity launch(long seconds, long realMillisPerStep) {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.dn.drivenow", MainActivity.class.getName());
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
 		for (long i = 0; i < seconds * 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
-				Thread.sleep(5); // real time for the app's own threads (the GIF decoder's frames)
+				Thread.sleep(realMillisPerStep); // real time for the app's own threads (the GIF decoder's frames, the bus's delayed posts)
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
@@ -130,7 +136,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		MainActivity activity = launch(Long.getLong("app.seconds", 60));
+		MainActivity activity = launch(Long.getLong("app.seconds", 60), 100);
 		System.out.println("== On screen ==");
 		System.out.print(describe(activity));
 		System.out.println("== Screenshot: " + screenshot(activity, "app-start.png").getPath());

@@ -57,7 +57,7 @@ public class GoodbyeJobsTest {
 	}
 
 	@Test
-	public void theStoryPlaysEveryStepWithTheMapAndTheFlyout() {
+	public void theStoryPlaysEveryStepWithTheMapAndTheFlyoutAndTheLastCardReplaysIt() {
 		MainActivity activity = AppStart.launch(5);
 		GMapsGoodbyeFragment map = (GMapsGoodbyeFragment) activity.getSupportFragmentManager().findFragmentByTag(GMapsGoodbyeFragment.class.getName());
 		ViewGroup confetti = activity.findViewById(R.id.commonConfettiContainer);
@@ -114,16 +114,17 @@ public class GoodbyeJobsTest {
 		assertEquals(3.6f, map.googleMap.getCameraPosition().zoom, 0.01f);
 		assertFalse(map.googleMap.getMarkers().isEmpty());
 		assertFalse(confettiViews.isEmpty());
-	}
 
-	@Test
-	public void replayRestartsTheStory() {
-		MainActivity activity = AppStart.launch(5);
+		// the last card offers the replay, which starts the story again
+		long shown = System.currentTimeMillis() + 10000;
+		while (shownText(activity, "Replay the story") == null && System.currentTimeMillis() < shown) {
+			run(activity, 100);
+		}
+		View replay = shownText(activity, "Replay the story");
+		assertNotNull(AppStart.describe(activity), replay);
 		events.events.clear();
-
-		activity.findViewById(R.id.goodbyeReplayButton).performClick();
+		replay.performClick();
 		run(activity, 3000);
-
 		assertEquals(STORY_STEP.CITIES_MUNICH_ZOOM, steps().get(0));
 	}
 
@@ -131,7 +132,9 @@ public class GoodbyeJobsTest {
 	public void goToShareNowOpensTheStorePage() {
 		MainActivity activity = AppStart.launch(5);
 
-		activity.findViewById(R.id.goodbyeGoToShareNowButton).performClick();
+		View button = shownText(activity, "OPEN SHARE NOW");
+		assertNotNull(AppStart.describe(activity), button);
+		button.performClick();
 
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -201,6 +204,10 @@ public class GoodbyeJobsTest {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	private static View shownText(MainActivity activity, String text) {
+		return JobApp.findText(activity.getWindow().getDecorView(), text);
 	}
 
 	private static GoodbyeOverflowFragment overflow(MainActivity activity) {
