@@ -137,7 +137,7 @@ public final class SxDnConstants {
     public static String getWebLinkHost() {
         switch (currentAppEnvironment) {
             case MOCK:
-                return withoutTrailingSlash(mockHost);
+                return withoutTrailingSlash(mockHost).replaceFirst("^http://", "https://");
             case STAGE:
                 return STAGE_WEB_LINK_HOST;
             default:

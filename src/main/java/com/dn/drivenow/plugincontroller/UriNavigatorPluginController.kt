@@ -51,7 +51,7 @@ class UriNavigatorPluginController : SxPluginController() {
     private fun threedsFlowUri(paymentToken: String, origin: ThreedsOrigin): Uri {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
-                .authority(get3dsFlowAuthority())
+                .encodedAuthority(get3dsFlowAuthority())
                 .appendPath("to")
                 .appendPath("3ds")
                 .appendQueryParameter("country", DnApplication.getUserTenant().lowercase(LanguageUtils.LOCALE_DEFAULT))

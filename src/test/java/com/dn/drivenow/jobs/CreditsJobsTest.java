@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +32,6 @@ import com.dn.drivenow.plugin.textdialog.TextDialogFragment;
 import com.dn.drivenow.plugincontroller.action.ShowBuyPackageOffersEvent;
 import com.dn.drivenow.plugincontroller.action.ShowMinutesCreditsOverviewEvent;
 import com.dn.drivenow.plugincontroller.action.ShowPackageHistoryEvent;
-import com.dn.drivenow.plugincontroller.action.dialog.ShowConfirmCancelPackageDialogEvent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Minute and monetary credits, minutes packages (history, cancel, buy) and bonus minutes behind the goodbye check. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,13 +100,20 @@ public class CreditsJobsTest {
 	@Test
 	public void packagesHistoryCancelsTheRunningSaverAfterConfirming() throws Exception {
 		start();
-		String id = crm("credits/packages/offers/buy", "{\"account\":\"private\",\"packageId\":\"offer-saver-200\"}").get("packageId").getAsString();
+		crm("credits/packages/offers/buy", "{\"account\":\"private\",\"packageId\":\"offer-saver-200\"}");
 		app.post(new ShowMinutesCreditsOverviewEvent(PRIVATE));
 		app.runUntil("minute credits", () -> app.shows("279 min"));
 		tapText("Packages");
 		app.runUntil("packages history", () -> app.fragment(MinutesPackagesHistoryFragment.class) != null && app.shows("Saver 200"));
 
-		app.post(new ShowConfirmCancelPackageDialogEvent(PRIVATE, id)); // the saver row's overflow action "cancel"
+		View row = JobApp.findText(app.activity.getWindow().getDecorView(), "Saver 200");
+		while (row.findViewById(R.id.packageHistoryOverflowButton) == null) row = (View) row.getParent();
+		app.tap(row.findViewById(R.id.packageHistoryOverflowButton));
+		Menu overflow = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+		MenuItem cancel = overflow.findItem(R.id.item_package_current_history_drawer_action_button_2);
+		assertTrue(cancel.isVisible() && "Cancel package".contentEquals(cancel.getTitle()));
+		overflow.performIdentifierAction(cancel.getItemId(), 0); // the tap on "Cancel package"
+		app.run(500);
 		AlertDialog dialog = (AlertDialog) app.fragment(TextDialogFragment.class).getDialog();
 		app.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		app.runUntil("canceled", () -> app.backend.requestLog().toString().contains("POST /crm/credits/packages/cancel"));
@@ -140,7 +149,9 @@ public class CreditsJobsTest {
 		app.tap(app.activity.findViewById(R.id.fragmentPackageOfferBuyPackageButton));
 		app.runUntil("verify payment", () -> app.fragment(TextDialogFragment.class) != null);
 		app.tap(((AlertDialog) app.fragment(TextDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-		assertTrue(app.event(ShowUriContentEvent.class).getUri().toString().contains("/to/3ds"));
+		String page = app.event(ShowUriContentEvent.class).getUri().toString();
+		assertTrue(page, page.matches(java.util.regex.Pattern.quote(app.backend.url().replace("http:", "https:"))
+				+ "to/3ds\\?country=de&language=en&paymenttoken=[^&]+&origin=buypackageoffer"));
 		assertEquals(1, crm("credits/packages?account=private", null).getAsJsonArray("current").size());
 
 		app.post(new Handle3DSBuyPackageEvent(true)); // the app link the 3-D Secure page returns to

@@ -16,7 +16,6 @@ import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
 import com.dn.drivenow.appkit.SxDnSession;
 import com.dn.drivenow.appkit.model.crm.user.SxDnCrmUser;
-import com.dn.drivenow.event.action.RegistrationStartEvent;
 import com.dn.drivenow.event.action.ShowUserLoginSectionEvent;
 import com.dn.drivenow.event.sticky.UserChangedEvent;
 import com.dn.drivenow.model.TwoFactorAuthenticationResendType;
@@ -155,10 +154,12 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void registrationOpensInACustomTab() {
+	public void registrationFromTheLoginScreenOpensInACustomTab() {
 		app = JobApp.start();
 		AccountJobs.installCustomTabsBrowser();
-		app.post(new RegistrationStartEvent());
+		AccountJobs.openMenu(app);
+		app.tap(app.fragment(MainMenuFragment.class).loginButton);
+		app.tap(app.fragment(UserLoginFragment.class).registrationTextView);
 		Intent tab = AccountJobs.started(app);
 		assertTrue(String.valueOf(tab), AccountJobs.isCustomTab(tab));
 		assertTrue(tab.getDataString().startsWith("https://www.carhire.example/appregistration?language=en"));

@@ -85,9 +85,6 @@ public class MenuJobsTest {
 		login.passwordInputEditText.setText(JobApp.PASSWORD);
 		app.tap(login.loginButton);
 		app.runUntil("logged in", () -> app.fragment(UserLoginFragment.class) == null && app.backend.authToken() != null);
-		app.activity.onBackPressed();
-		app.run(1000);
-		AccountJobs.openMenu(app);
 		app.runUntil("logged-in menu", () -> app.shows("Recommend friend"));
 		assertTrue(app.screen(), app.shows("Menu private account") && app.shows("Buy packages") && app.shows("Redeem voucher"));
 		assertTrue(menu().logoutButton.isShown() && !menu().loginButton.isShown());

@@ -278,7 +278,8 @@ public class ReservationJobsTest {
 		Intent customTab = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, customTab.getAction());
 		Uri page = customTab.getData();
-		assertEquals("/to/3ds", page.getPath());
+		assertEquals(app.backend.url().replace("http:", "https:") + "to/3ds?country=de&language=en&paymenttoken="
+				+ app.backend.reservation().get("paymentToken").getAsString() + "&origin=createreservation", page.toString());
 		// the browser's part: the 3-D Secure page verifies the card and sends the customer back through the app link
 		String appLink;
 		try (java.io.InputStream in = new java.net.URL(app.backend.url() + "to/3ds?" + page.getEncodedQuery()).openStream()) {

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * The user login screen (shown by the ShowUserLoginPluginController, closed by the AuthorizationPluginController
- * once the login succeeded): email, password, login; a link opens the forgotten password screen.
+ * once the login succeeded): email, password, login; links open the forgotten password screen and the registration.
  */
 public class UserLoginFragment extends DnBaseFragment implements UserLoginView {
 
@@ -34,6 +34,7 @@ public class UserLoginFragment extends DnBaseFragment implements UserLoginView {
     public EditText passwordInputEditText;
     public ButtonWithProgress loginButton;
     public TextView forgotPasswordTextView;
+    public TextView registrationTextView;
 
     public UserLoginFragment() {
         presenter = new UserLoginPresenter();
@@ -56,10 +57,12 @@ public class UserLoginFragment extends DnBaseFragment implements UserLoginView {
         passwordInputEditText = view.findViewById(R.id.userLogin_passwordInputEditText);
         loginButton = view.findViewById(R.id.userLogin_loginButton);
         forgotPasswordTextView = view.findViewById(R.id.userLogin_forgotPasswordTextView);
+        registrationTextView = view.findViewById(R.id.userLogin_registrationTextView);
 
         closeButton.setOnClickListener(v -> presenter.onCloseButtonClicked());
         loginButton.setOnClickListener(v -> onLoginClicked());
         forgotPasswordTextView.setOnClickListener(v -> presenter.onForgotPasswordClicked(getEmail()));
+        registrationTextView.setOnClickListener(v -> presenter.onRegistrationClicked());
         passwordInputEditText.setOnEditorActionListener(enterButtonActionListener);
         emailInputEditText.addTextChangedListener(emailTextWatcher);
         passwordInputEditText.addTextChangedListener(passwordTextWatcher);

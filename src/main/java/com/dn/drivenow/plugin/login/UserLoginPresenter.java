@@ -7,6 +7,7 @@ import com.dn.drivenow.event.BackButtonDoPressEvent;
 import com.dn.drivenow.event.UserDoLoginEvent;
 import com.dn.drivenow.event.UserLoginRequestReturnedEvent;
 import com.dn.drivenow.event.action.ClearPasswordEvent;
+import com.dn.drivenow.event.action.RegistrationStartEvent;
 import com.dn.drivenow.event.action.ShowForgotPasswordEvent;
 import com.dn.drivenow.plugincontroller.action.ShowTwoFactorAuthenticationEvent;
 import com.draledor.common.eventbus.presenter.EventListeningChildPresenter;
@@ -52,6 +53,11 @@ public class UserLoginPresenter extends EventListeningChildPresenter<UserLoginVi
         AnalyticsHelper.trackSimpleAnalyticsEventWithCityIdAsLabel("Authentication", "ForgotPasswordClick");
         view.hideSoftKeyboard();
         post(new ShowForgotPasswordEvent(StringUtils.trimToEmpty(email)));
+    }
+
+    public void onRegistrationClicked() {
+        view.hideSoftKeyboard();
+        post(new RegistrationStartEvent());
     }
 
     public void onCloseButtonClicked() {

@@ -35,8 +35,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * posted on it: {@link AttachFragmentEvent}, {@link DetachFragmentEvent} and {@link ClearBackStackFragmentsEvent}.
  * <p>
  * Fragments are added into the container that {@link #getContainerId(TransactionFragmentEvent)} names for them;
- * a {@link DialogFragment} is shown as a dialog. A fragment added to the back stack gets a back stack entry named by
- * its tag and is removed again by popping that entry.
+ * a {@link DialogFragment} is shown as a dialog. A fragment added to the back stack replaces the fragments in its
+ * container, gets a back stack entry named by its tag and is removed again by popping that entry, which gives the
+ * container's fragments back.
  */
 public abstract class SxEventBasedFragmentActivity extends AppCompatActivity {
 
@@ -187,6 +188,8 @@ public abstract class SxEventBasedFragmentActivity extends AppCompatActivity {
 
 		if (fragment instanceof DialogFragment) {
 			transaction.add(fragment, tag);
+		} else if (event.isAddToBackStack()) {
+			transaction.replace(getContainerId(event), fragment, tag);
 		} else {
 			transaction.add(getContainerId(event), fragment, tag);
 		}

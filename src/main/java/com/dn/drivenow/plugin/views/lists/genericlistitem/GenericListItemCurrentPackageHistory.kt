@@ -87,14 +87,14 @@ class GenericListItemCurrentPackageHistory(val titleText: String? = null,
 
         // Hides menu entries that have no events attached
         fun setupMenuItems(menu: PopupMenu, menuEvents: Map<Int, Any>) {
-            if (!menuEvents.containsKey(R.id.popup_menu_item_1)) {
-                hideMenuItem(menu, R.id.popup_menu_item_1)
+            if (!menuEvents.containsKey(R.id.item_package_current_history_drawer_action_button)) {
+                hideMenuItem(menu, R.id.item_package_current_history_drawer_action_button)
             }
-            if (!menuEvents.containsKey(R.id.popup_menu_item_3)) {
-                hideMenuItem(menu, R.id.popup_menu_item_3)
+            if (!menuEvents.containsKey(R.id.item_package_current_history_drawer_action_button_2)) {
+                hideMenuItem(menu, R.id.item_package_current_history_drawer_action_button_2)
             }
-            if (!menuEvents.containsKey(R.id.popup_menu_item_2)) {
-                hideMenuItem(menu, R.id.popup_menu_item_2)
+            if (!menuEvents.containsKey(R.id.item_package_current_history_drawer_action_button_1)) {
+                hideMenuItem(menu, R.id.item_package_current_history_drawer_action_button_1)
             }
         }
 
