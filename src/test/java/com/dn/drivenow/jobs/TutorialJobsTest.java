@@ -1,5 +1,6 @@
 package com.dn.drivenow.jobs;
 
+import static com.dn.drivenow.jobs.MapJobSteps.CLARA;
 import static com.dn.drivenow.jobs.TripJobsTest.reservation;
 import static com.dn.drivenow.jobs.TripJobsTest.tapText;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialJobsTest {
 	static final String ANNA = "WBY1Z21000V100001"; // Anna: BMW i3 at 82 % charge with one scratch
-	static final String CLARA = "WBA1S51000300003";
 	private JobApp app;
 
 	@After
