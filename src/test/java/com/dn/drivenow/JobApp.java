@@ -20,11 +20,15 @@ import androidx.fragment.app.FragmentManager;
 import com.dn.drivenow.appkit.SxDnSession;
 import com.dn.drivenow.appkit.apiclient.SxDnApiClient;
 import com.dn.drivenow.appkit.model.AppEnvironment;
+import com.dn.drivenow.event.DriveNowCarListUpdatedEvent;
 import com.dn.drivenow.event.MockServerDoStartEvent;
 import com.dn.drivenow.event.UserDoLoginEvent;
 import com.dn.drivenow.persistence.DnCustomerPreferences;
 import com.dn.drivenow.persistence.DnDevicePreferences;
+import com.dn.drivenow.util.EventUtils;
+import com.dn.drivenow.event.sticky.CityListUpdatedEvent;
 import com.dn.drivenow.event.sticky.MockServerStartedEvent;
+import com.dn.drivenow.event.sticky.UserChangedEvent;
 import com.draledor.common.eventbus.SxEventBus;
 
 import java.time.Duration;
@@ -74,9 +78,16 @@ public final class JobApp {
 		JobApp app = new JobApp(BackendStandIn.start());
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.dn.drivenow", MainActivity.class.getName());
-		app.controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		// on a phone the city list comes before the map shows the user's city, and that city's cars while the splash plays,
+		// before the location updates start at its end: the looper's clock waits for them
+		app.controller = Robolectric.buildActivity(MainActivity.class, launcher).create();
 		app.activity = app.controller.get();
-		app.run(seconds * 1000);
+		app.runUntil("the city list", () -> app.event(CityListUpdatedEvent.class) != null, 15000, 0);
+		app.controller.start().postCreate(null).resume().visible().topActivityResumed(true); // the rest of setup()
+		app.run(1000);
+		app.runUntil("the selected city's cars", () -> EventUtils.getSelectedCity() == null
+				|| SxEventBus.getSticky(DriveNowCarListUpdatedEvent.class) != null && SxEventBus.getSticky(DriveNowCarListUpdatedEvent.class).fullCarList != null, 15000, 0);
+		app.run(seconds * 1000 - 1000);
 		return app;
 	}
 
@@ -101,12 +112,17 @@ public final class JobApp {
 
 	/** Runs the looper until the condition holds (at most timeoutMillis of real time) and fails with the screen if it never does. */
 	public void runUntil(String what, BooleanSupplier condition, long timeoutMillis) {
+		runUntil(what, condition, timeoutMillis, 100);
+	}
+
+	/** The same, the looper's clock moving on by stepMillis a check (0: it stands still while the backend answers, the app's timers wait). */
+	private void runUntil(String what, BooleanSupplier condition, long timeoutMillis, long stepMillis) {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("never: " + what + "\n" + screen());
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
 			sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -129,10 +145,11 @@ public final class JobApp {
 		run(500);
 	}
 
-	/** Logs the seeded customer in as the login screen does (UserDoLoginEvent) and waits until the session holds the token. */
+	/** Logs the seeded customer in as the login screen does (UserDoLoginEvent) and waits until the session holds the token and the profile is loaded. */
 	public void login() {
 		SxEventBus.postEvent(new UserDoLoginEvent(EMAIL, PASSWORD));
 		runUntil("logged in", () -> SxDnSession.getAuthToken() != null && SxDnSession.getAuthToken().equals(backend.authToken()));
+		runUntil("profile loaded", () -> SxEventBus.getSticky(UserChangedEvent.class) != null);
 		run(2000);
 	}
 

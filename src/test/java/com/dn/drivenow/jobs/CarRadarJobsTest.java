@@ -76,7 +76,7 @@ public class CarRadarJobsTest {
 		app = startInBerlin();
 		openFlyout();
 		assertTrue(app.shows("500 m"));
-		assertTrue(app.screen(), app.shows("Alexanderplatz 1, 10178 Berlin, Germany")); // reverse-geocoded position
+		app.runUntil("reverse-geocoded position", () -> app.shows("Alexanderplatz 1, 10178 Berlin, Germany"));
 		assertTrue(app.backend.requestLog().stream().anyMatch(l -> l.startsWith("GET /maps/api/geocode/json?latlng=52.521900")));
 
 		app.tap(app.activity.findViewById(R.id.carRadarAddress));
@@ -84,9 +84,7 @@ public class CarRadarJobsTest {
 		search.searchInput.setText("Potsdamer");
 		app.runUntil("predictions", () -> app.shows("Potsdamer Platz 1, 10785 Berlin, Germany"));
 		app.tap(search.searchResultsRecyclerView.getChildAt(0));
-		app.run(2000);
-		assertNull(app.fragment(CarRadarAddressSearchFragment.class));
-		assertTrue(app.shows("Potsdamer Platz 1, 10785 Berlin, Germany"));
+		app.runUntil("address chosen", () -> app.fragment(CarRadarAddressSearchFragment.class) == null && app.shows("Potsdamer Platz 1, 10785 Berlin, Germany"));
 
 		app.tap(app.activity.findViewById(R.id.carRadarClockButton));
 		assertNotNull(app.fragment(DateTimePickerFlyoutFragment.class));
@@ -95,7 +93,7 @@ public class CarRadarJobsTest {
 		assertTrue(app.screen(), app.shows("CAR RADAR FLYOUT ACTION CREATE SCHEDULED"));
 
 		app.tap(app.activity.findViewById(R.id.carRadarActionButtonPositive));
-		app.runUntil("radar created", () -> radar() != null);
+		app.runUntil("radar created", () -> radar() != null && app.fragment(CarRadarFlyoutFragment.class) == null);
 		app.run(1000);
 		JsonObject radar = radar();
 		assertEquals(500, radar.get("radius").getAsInt());
@@ -137,8 +135,8 @@ public class CarRadarJobsTest {
 
 		openFlyout();
 		app.tap(app.activity.findViewById(R.id.carRadarActionButtonNegative));
-		app.runUntil("radar deleted", () -> radar() == null);
-		assertTrue(app.backend.requestLog().contains("DELETE /radars/" + id + " -> 200"));
+		app.runUntil("radar deleted", () -> app.backend.requestLog().contains("DELETE /radars/" + id + " -> 200"));
+		assertNull(radar());
 	}
 
 	@Test

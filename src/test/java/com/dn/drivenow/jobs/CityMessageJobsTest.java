@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
+import com.dn.drivenow.event.CityMarketingMessageRequestReturnedEvent;
 import com.dn.drivenow.event.action.ShowMarketingMessageEvent;
 import com.dn.drivenow.persistence.DnCustomerPreferences;
 import com.dn.drivenow.plugin.flyout.migration.city.MigrationCityFlyoutFragment;
@@ -51,6 +52,7 @@ public class CityMessageJobsTest {
 		app.runUntil("message closed", () -> app.fragment(MarketingMessageFragment.class) == null);
 		app.events.events.clear();
 		MapJobSteps.lookAt(app, 48.1372, 11.5755); // München
+		app.runUntil("München's message asked for", () -> app.event(CityMarketingMessageRequestReturnedEvent.class) != null);
 		MapJobSteps.lookAt(app, 52.52, 13.405); // back to Berlin: its message comes again (from the app's HTTP cache)
 		app.runUntil("Berlin's message offered again", () -> app.event(ShowMarketingMessageEvent.class) != null);
 		app.run(2000);

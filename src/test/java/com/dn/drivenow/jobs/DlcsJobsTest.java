@@ -89,6 +89,7 @@ public class DlcsJobsTest {
 		shadowOf(DnApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
 		app.backend.setDrivingLicenseStatus("DE", "valid_check_required", null);
 		app.login();
+		app.runUntil("licence banner", () -> app.shows("DLCS status tenant check required"));
 		ViewGroup banners = app.fragment(TopNotificationFragment.class).requireView().findViewById(R.id.notificationContainer);
 		app.tap(banners.getChildAt(0));
 	}
@@ -253,9 +254,8 @@ public class DlcsJobsTest {
 		app.backend.expireAuthTokens();
 		submitCapturedDocuments();
 		app.runUntil("refused", () -> app.backend.requestLog().stream().anyMatch(l -> l.matches("GET /v4/user/dlcsticket.* -> 401")));
-		app.run(1000);
+		app.runUntil("session expired message", () -> "Your session has expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()));
 
-		assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
 		assertNotNull(app.fragment(DlcsUploadFragment.class));
 		assertFalse(app.backend.requestLog().stream().anyMatch(l -> l.startsWith("POST /dlcs/")));
 		assertEquals("valid_check_required", app.backend.customer().getAsJsonObject("drivingLicenseStatuses").getAsJsonObject("DE").get("value").getAsString());

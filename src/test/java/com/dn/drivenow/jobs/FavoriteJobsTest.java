@@ -3,7 +3,6 @@ package com.dn.drivenow.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,13 +48,17 @@ public class FavoriteJobsTest {
 		return app.fragment(SearchDashboardFragment.class);
 	}
 
-	/** The list row showing that text. */
+	/** The list row showing that text, once it is listed. */
 	private View row(RecyclerView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View child = list.getChildAt(i);
-			if (((android.widget.TextView) child.findViewById(R.id.favorite_title)).getText().toString().startsWith(text)) return child;
-		}
-		throw new AssertionError("no row " + text + "\n" + app.screen());
+		View[] row = new View[1];
+		app.runUntil("row " + text, () -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View child = list.getChildAt(i);
+				if (((android.widget.TextView) child.findViewById(R.id.favorite_title)).getText().toString().startsWith(text)) return (row[0] = child) != null;
+			}
+			return false;
+		});
+		return row[0];
 	}
 
 	private JsonObject favorite(String title) {
@@ -80,9 +83,8 @@ public class FavoriteJobsTest {
 		search.searchInput.setText("Potsdamer");
 		app.runUntil("predictions", () -> app.shows("Potsdamer Platz 1, 10785 Berlin, Germany"));
 		saveIn(row(search.searchResultsRecyclerView, "Potsdamer").findViewById(R.id.favorite_indicator), "Gym");
-		app.runUntil("favorite added", () -> favorite("Gym") != null);
+		app.runUntil("favorite added", () -> app.backend.requestLog().contains("POST /v4/user/favorites?auth=" + app.backend.authToken() + "&language=en -> 200"));
 		assertEquals(52.5096, favorite("Gym").get("latitude").getAsDouble(), 1e-3);
-		assertTrue(app.backend.requestLog().contains("POST /v4/user/favorites?auth=" + app.backend.authToken() + "&language=en -> 200"));
 
 		app.tap(row(openDashboard().favoritesRecycleView, "Gym").findViewById(R.id.favorite_indicator)); // the star again: delete
 		app.runUntil("favorite deleted", () -> favorite("Gym") == null);
@@ -94,8 +96,7 @@ public class FavoriteJobsTest {
 		app = CarRadarJobsTest.startInBerlin();
 		saveIn(row(openDashboard().favoritesRecycleView, "Home").findViewById(R.id.favorite_editor), "Flat");
 		app.runUntil("favorite renamed", () -> favorite("Flat") != null);
-		assertNull(app.fragment(AddOrUpdateFavoriteDialogFragment.class));
-		assertTrue(app.shows("Flat"));
+		app.runUntil("dialog closed, renamed row shown", () -> app.fragment(AddOrUpdateFavoriteDialogFragment.class) == null && app.shows("Flat"));
 
 		Favorite flat = EventUtils.getFavorites().stream().filter(f -> f.getTitle().equals("Flat")).findFirst().get();
 		flat.getFavoriteAddress().address = "Alexanderplatz 1, 10178 Berlin";

@@ -10,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
 import com.dn.drivenow.event.ReservationDoUpdateEvent;
+import com.dn.drivenow.event.sticky.ReservationChangedEvent;
 import com.dn.drivenow.plugin.bottomsheetdialog.reservation.ReservationBottomSheetDialogFragment;
 import com.dn.drivenow.plugin.flyout.reservation.ReservationFlyoutFragment;
 import com.dn.drivenow.plugin.textdialog.TextDialogFragment;
+import com.draledor.common.eventbus.SxEventBus;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -79,11 +81,12 @@ public class HandoverJobsTest {
 		assertEquals("handshake_reserved", app.backend.reservationStatus());
 		app.backend.advanceClock(13); // the other customer has parked Emil at the handover point
 		app.post(new ReservationDoUpdateEvent());
-		app.runUntil("ready for take over", () -> "takeover_reserved".equals(app.backend.reservationStatus()) && app.shows("Emil"));
+		app.runUntil("ready for take over", () -> "takeover_reserved".equals(app.backend.reservationStatus()) && app.shows("Emil")
+				&& SxEventBus.getSticky(ReservationChangedEvent.class).reservation.isReadyForTakeOver());
 		assertTrue(app.shows(app.activity.getString(R.string.reservation_flyout_take_over_action)));
 		slide(app);
-		app.runUntil("taken over", () -> "driving".equals(app.backend.reservationStatus()));
-		assertTrue(app.backend.requestLog().contains("POST /v3/cars/" + EMIL + "/open -> 200"));
+		app.runUntil("taken over", () -> app.backend.requestLog().contains("POST /v3/cars/" + EMIL + "/open -> 200"));
+		assertEquals("driving", app.backend.reservationStatus());
 		app.runUntil("rental shown", () -> app.shows("Enjoy your trip with Emil"));
 	}
 

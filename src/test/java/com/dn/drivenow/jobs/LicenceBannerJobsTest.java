@@ -40,7 +40,7 @@ public class LicenceBannerJobsTest {
 		app = JobApp.start();
 		app.backend.setDrivingLicenseStatus("DE", "valid_check_required", null);
 		app.login();
-		assertTrue(app.screen(), app.shows("fragment TopNotificationFragment") && app.shows("DLCS status tenant check required"));
+		app.runUntil("banner", () -> app.shows("fragment TopNotificationFragment") && app.shows("DLCS status tenant check required"));
 
 		backendSays("DE", "valid_in_review", null, "DLCS status tenant in review");
 		backendSays("DE", "invalid", "Your driving licence has expired.", "Your driving licence has expired.");

@@ -80,8 +80,9 @@ public class LoginJobsTest {
 	@Test
 	public void aWrongPasswordShowsTheError() {
 		app = JobApp.start();
+		int toasts = ShadowToast.shownToastCount();
 		UserLoginFragment login = typeLogin("wrong");
-		app.run(2000);
+		app.runUntil("refusal shown", () -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("The e-mail address or the password is wrong.", ShadowToast.getTextOfLatestToast());
 		assertNull(app.backend.authToken());
 		assertNotNull(app.fragment(UserLoginFragment.class));
@@ -115,9 +116,8 @@ public class LoginJobsTest {
 		app = JobApp.start();
 		String token = app.backend.issueAuthToken();
 		app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("drivenow://mobile/authorization?auth=" + token)));
-		app.run(3000);
+		app.runUntil("menu", () -> app.fragment(MainMenuFragment.class) != null);
 		assertEquals(token, SxDnSession.getAuthToken());
-		assertNotNull(app.fragment(MainMenuFragment.class));
 	}
 
 	private ForgotPasswordFragment openForgotPassword(String email) {

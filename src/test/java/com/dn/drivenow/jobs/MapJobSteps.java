@@ -59,10 +59,14 @@ final class MapJobSteps {
 		}
 	}
 
+	/** Runs until the stand-in has answered the start's last requests, the three cities' images. */
+	static void waitForCityImages(JobApp app) {
+		app.runUntil("the cities' images", () -> requests(app, "GET /images/mdpi/city_") == 3);
+	}
+
 	static void tapMarker(JobApp app, String tag) {
-		Marker marker = marker(app, tag);
-		assertNotNull("no marker " + tag + "\n" + map(app).getMarkers(), marker);
-		map(app).performMarkerClick(marker);
+		waitForMarker(app, tag);
+		map(app).performMarkerClick(marker(app, tag));
 		app.run(1500);
 	}
 

@@ -78,9 +78,8 @@ public class MapJobsTest {
 		JobApp.placeUserAt(52.5200, 13.4100);
 		app = JobApp.start();
 		app.runUntil("Berlin selected", () -> selectedCityId() == 6099);
-
-		assertEquals(52.52, map(app).getCameraPosition().target.latitude, 0.001);
-		assertEquals(13.41, map(app).getCameraPosition().target.longitude, 0.001);
+		app.runUntil("map centred on the user", () -> Math.abs(map(app).getCameraPosition().target.latitude - 52.52) < 0.001
+				&& Math.abs(map(app).getCameraPosition().target.longitude - 13.41) < 0.001);
 		app.runUntil("cars near the user asked for", () -> requests(app, "GET /cities/6099/cars?provider=dn&latitude=52.520000&longitude=13.410000 -> 200") == 1);
 	}
 
@@ -113,7 +112,7 @@ public class MapJobsTest {
 
 		MapJobSteps.lookAt(app, 52.5301, 13.4012);
 		MapJobSteps.waitForMarker(app, EMIL);
-		assertNull(marker(app, ANNA));
+		app.runUntil("Anna's marker gone", () -> marker(app, ANNA) == null);
 	}
 
 	@Test

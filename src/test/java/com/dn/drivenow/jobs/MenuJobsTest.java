@@ -191,7 +191,7 @@ public class MenuJobsTest {
 		assertNull(app.fragment(EnvironmentChangeDialogFragment.class));
 		assertEquals(AppEnvironment.STAGE, SxDnConstants.getCurrentAppEnvironment());
 		assertEquals(AppEnvironment.STAGE.ordinal(), DnApplication.getDevicePreferences().getAppEnvironment());
-		assertTrue(held.toString(), held.contains("https://stage.service.carshare.example/"));
+		app.runUntil("a request to STAGE held", () -> held.contains("https://stage.service.carshare.example/"));
 		app.runUntil("the cities request failed after its retries", () -> {
 			synchronized (app.events.events) {
 				return app.events.events.stream().anyMatch(e -> e instanceof CityListRequestReturnedEvent && ((CityListRequestReturnedEvent) e).getError() != null);

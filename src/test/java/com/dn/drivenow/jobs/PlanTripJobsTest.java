@@ -176,13 +176,13 @@ public class PlanTripJobsTest {
 	public void billingSwitchesToBusinessAfterTheAccountSwitchDialog() {
 		reserve();
 		app.post(new ReservationOptionsDoUpdateHourlyPackageEvent("hp-3h")); // with a booked package the switch asks first
-		app.runUntil("package", () -> options().has("package"));
+		app.runUntil("package", () -> options().has("package") && app.shows("3 hours"));
 		app.post(new ShowAccountTypeSwitchEvent(SxDnAccountType.PRIVATE, false)); // the flyout's "Private" option
 		tapText("Business");
 		AlertDialog dialog = (AlertDialog) app.fragment(TextDialogFragment.class).getDialog();
 		app.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		app.runUntil("business", () -> "business".equals(options().getAsJsonObject("account").get("id").getAsString()));
-		assertTrue(app.shows("Business"));
+		app.runUntil("business shown", () -> app.shows("Business"));
 	}
 
 	@Test
@@ -209,9 +209,8 @@ public class PlanTripJobsTest {
 		app.runUntil("insurance", () -> app.fragment(InsuranceFragment.class) != null);
 		app.backend.expireAuthTokens();
 		tapId(R.id.book_button);
-		app.run(3000);
+		app.runUntil("session expired message", () -> "Your session has expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()));
 
-		assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.backend.requestLog().stream().anyMatch(l -> l.startsWith("POST /v9/reservation/options") && l.endsWith("-> 401")));
 		assertNotNull(app.fragment(InsuranceFragment.class));
 		assertFalse(app.backend.reservation().getAsJsonObject("options").get("insuranceActivated").getAsBoolean());

@@ -93,26 +93,28 @@ public class PushJobsTest {
 
 		FirebaseInstanceId.setTokenForTesting("refreshed-token");
 		Robolectric.setupService(DnFirebaseInstanceIDService.class).onTokenRefresh();
-		app.runUntil("updated", () -> "refreshed-token".equals(installedToken(id)));
-		assertTrue(app.backend.requestLog().contains("PUT /installations/" + id + " -> 200"));
+		app.runUntil("updated", () -> app.backend.requestLog().contains("PUT /installations/" + id + " -> 200"));
+		assertEquals("refreshed-token", installedToken(id));
 		assertEquals(id, device.getInstallationId());
 	}
 
 	@Test
 	public void aFailedInstallationUpdateIsRetried() {
 		app = startFreshInstall("first-token");
+		MapJobSteps.waitForCityImages(app); // the start's requests are answered: the failure goes to the installation's update
 		String id = DnApplication.getDevicePreferences().getInstallationId();
 		app.backend.failNextRequestWith(503);
 		FirebaseInstanceId.setTokenForTesting("token-after-outage");
 		Robolectric.setupService(DnFirebaseInstanceIDService.class).onTokenRefresh();
 		app.runUntil("first try failed", () -> app.backend.requestLog().contains("PUT /installations/" + id + " -> 503"));
-		app.runUntil("retried after 5 s", () -> "token-after-outage".equals(installedToken(id)));
-		assertTrue(app.backend.requestLog().contains("PUT /installations/" + id + " -> 200"));
+		app.runUntil("retried after 5 s", () -> app.backend.requestLog().contains("PUT /installations/" + id + " -> 200"));
+		assertEquals("token-after-outage", installedToken(id));
 	}
 
 	@Test
 	public void aPlainPushBecomesANotificationThatOpensTheApp() {
 		app = JobApp.start();
+		MapJobSteps.waitForCityImages(app); // the start's requests are answered before the requests are counted
 		push("title", "Welcome back", "body", "Berlin has 20 new cars.");
 		app.run(500);
 
@@ -135,8 +137,7 @@ public class PushJobsTest {
 		Notification shown = notifications().getNotification("lasttrips", NotificationType.ACCOUNT.getId());
 		tap(app, shown.contentIntent);
 		app.runUntil("last trips shown", () -> app.fragment(LastTripsFragment.class) != null);
-
-		assertTrue(app.backend.requestLog().toString(), app.backend.requestLog().stream().anyMatch(l -> l.startsWith("GET /v4/user/history") && l.endsWith("200")));
+		app.runUntil("last trips loaded", () -> app.backend.requestLog().stream().anyMatch(l -> l.startsWith("GET /v4/user/history") && l.endsWith("200")));
 	}
 
 	@Test

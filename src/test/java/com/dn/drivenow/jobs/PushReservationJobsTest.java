@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
+import com.dn.drivenow.event.PendingActionStatusUpdatedEvent;
 import com.dn.drivenow.plugin.flyout.reservation.ReservationFlyoutFragment;
 import com.dn.drivenow.plugin.opendoor.OpenDoorFragment;
 import com.dn.drivenow.plugin.pinentry.PinEntryFragment;
@@ -41,7 +42,7 @@ public class PushReservationJobsTest {
 		app.login();
 		app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("drivenow://mobile/cars/WBY1Z21000V100001?lat=52.5219&long=13.4132&reserve=true")));
 		PushRadarJobsTest.chooseFirstAccount(app);
-		app.runUntil("reserved", () -> app.backend.reservation() != null);
+		app.runUntil("reserved", () -> app.backend.reservation() != null && app.shows("Anna is reserved for you"));
 		app.run(3000);
 		return app.backend.reservation().get("reservationId").getAsString();
 	}
@@ -92,6 +93,11 @@ public class PushReservationJobsTest {
 		app.runUntil("pin action polled", () -> actionPolls() > 0);
 		String poll = app.backend.requestLog().stream().filter(l -> l.startsWith("GET /v9/reservation/actionstatus")).findFirst().get();
 		String actionId = poll.replaceAll(".*actionId=([^ &]+).*", "$1");
+		app.runUntil("the poll's answer handled", () -> { // the next poll is scheduled: the push comes between two polls
+			synchronized (app.events.events) {
+				return app.events.events.stream().anyMatch(e -> e instanceof PendingActionStatusUpdatedEvent && actionId.equals(((PendingActionStatusUpdatedEvent) e).getActionId()));
+			}
+		});
 
 		push("reservationId", app.backend.reservation().get("reservationId").getAsString(), "click_action", "reservation_pin_rejected",
 				"actionId", actionId, "message", "The car refused the PIN.");

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import com.dn.drivenow.JobApp;
+import com.dn.drivenow.R;
 import com.dn.drivenow.event.sticky.OpenDoorFragmentAttachedEvent;
 import com.dn.drivenow.plugin.flyout.reservation.ReservationFlyoutFragment;
 import com.dn.drivenow.plugin.opendoor.OpenDoorFragment;
@@ -88,7 +89,7 @@ public class RentalJobsTest {
 		press(app, dialog(app, "ProlongReservationPresenter"), DialogInterface.BUTTON_POSITIVE);
 		app.runUntil("prolonged", () -> "paid_reserved".equals(app.backend.reservationStatus()));
 		assertFalse(until.equals(app.backend.reservation().get("reservedUntil").getAsString()));
-		app.run(2000);
+		app.runUntil("prolonged shown", () -> app.shows(app.activity.getString(R.string.reservation_flyout_reserved_prolonged_timer_description_text)));
 		tapText(app, flyout().getView(), "Reverse");
 		press(app, dialog(app, "CancelPaidReservationPresenter"), DialogInterface.BUTTON_POSITIVE);
 		app.runUntil("canceled", () -> app.backend.reservation() == null);
@@ -119,8 +120,8 @@ public class RentalJobsTest {
 		// the customer taps the notification's action: MainActivity comes back with its intent
 		activity.resume();
 		app.activity.onNewIntent(shadowOf(notification.actions[0].actionIntent).getSavedIntent());
-		app.runUntil("prolonged", () -> "paid_reserved".equals(app.backend.reservationStatus()));
-		assertTrue(lastRequest(app, "/v9/reservation/prolong").endsWith("200"));
+		app.runUntil("prolonged", () -> String.valueOf(lastRequest(app, "/v9/reservation/prolong")).endsWith("200"));
+		assertEquals("paid_reserved", app.backend.reservationStatus());
 	}
 
 	private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -146,7 +147,7 @@ public class RentalJobsTest {
 		FirebaseRemoteConfig.setServerValueForTesting("fastlane2_feature", "true");
 		app = startAt(52.5164, 13.3779);
 		reserve(app, BRUNO);
-		assertTrue(app.shows("Bruno is reserved for you"));
+		app.runUntil("reserved flyout", () -> app.shows("Bruno is reserved for you"));
 		app.backend.setActionPendingPolls(2);
 		slide();
 		app.runUntil("ready for rental", () -> app.backend.reservationStatus().equals("rental_ready"));
@@ -193,7 +194,7 @@ public class RentalJobsTest {
 		app.runUntil("ready for rental", () -> app.backend.reservationStatus().equals("rental_ready"));
 		app.runUntil("ready flyout", () -> app.shows("Bruno is ready for your trip"));
 		slide();
-		app.runUntil("locked", () -> app.backend.isCarLocked(BRUNO));
-		assertTrue(lastRequest(app, "/v3/cars/" + BRUNO + "/close").endsWith("200"));
+		app.runUntil("locked", () -> String.valueOf(lastRequest(app, "/v3/cars/" + BRUNO + "/close")).endsWith("200"));
+		assertTrue(app.backend.isCarLocked(BRUNO));
 	}
 }

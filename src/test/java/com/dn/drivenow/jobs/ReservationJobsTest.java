@@ -124,8 +124,8 @@ public class ReservationJobsTest {
 
 	/** Picks the private account in the account sheet that a customer with a business account gets before reserving. */
 	static void choosePrivateAccount(JobApp app) {
-		ActionSheetDialogFragment accounts = app.fragment(ActionSheetDialogFragment.class);
-		tapText(app, accounts.getView(), "Private");
+		app.runUntil("account sheet", () -> app.fragment(ActionSheetDialogFragment.class) != null);
+		tapText(app, app.fragment(ActionSheetDialogFragment.class).getView(), "Private");
 	}
 
 	/** Reserves the car as the customer does: its marker, Reserve in the car flyout, the private account. */
@@ -156,7 +156,7 @@ public class ReservationJobsTest {
 		app.runUntil("reservation flyout", () -> app.fragment(ReservationFlyoutFragment.class) != null);
 		assertEquals("reserved", app.backend.reservationStatus());
 		assertEquals(ANNA, app.backend.reservation().getAsJsonObject("car").get("id").getAsString());
-		assertTrue(app.shows("Anna is reserved for you"));
+		app.runUntil("reserved flyout", () -> app.shows("Anna is reserved for you"));
 	}
 
 	@Test
@@ -181,6 +181,7 @@ public class ReservationJobsTest {
 	public void reserveFromTheCarDetailsOfAParkingSpaceCar() {
 		app = startAt(52.5094, 13.3764);
 		tapCar(app, "ps-berlin-potsdamer");
+		app.runUntil("Clara listed", () -> app.shows("Clara"));
 		tapText(app, app.fragment(ParkingSpaceFlyoutFragment.class).getView(), "Clara");
 		app.runUntil("car details", () -> app.fragment(CarDetailsFragment.class) != null);
 		app.tap(app.fragment(CarDetailsFragment.class).reserveDriveNowCarButton);
@@ -200,8 +201,8 @@ public class ReservationJobsTest {
 		TextDialogFragment highDemand = dialog(app, "ConfirmHighDemandDialogPresenter");
 		assertTrue(lastRequest(app, "/v9/reservation/request").endsWith("400"));
 		press(app, highDemand, DialogInterface.BUTTON_POSITIVE);
-		app.runUntil("reserved", () -> app.backend.reservation() != null);
-		assertTrue(lastRequest(app, "/v9/reservation/request").endsWith("200"));
+		app.runUntil("reserved", () -> lastRequest(app, "/v9/reservation/request").endsWith("200"));
+		assertNotNull(app.backend.reservation());
 	}
 
 	@Test
@@ -260,8 +261,7 @@ public class ReservationJobsTest {
 		app.backend.expireAuthTokens();
 		app.tap(app.fragment(DriveNowCarFlyoutFragment.class).reserveButton);
 		choosePrivateAccount(app);
-		app.run(3000);
-		assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
+		app.runUntil("session expired message", () -> "Your session has expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(lastRequest(app, "/v9/reservation/request").endsWith("401"));
 		assertEquals("no_reservation_active", app.backend.reservationStatus());
 		assertNotNull(app.fragment(DriveNowCarFlyoutFragment.class));
@@ -273,7 +273,7 @@ public class ReservationJobsTest {
 		app.backend.setPaymentMethodVerified(false);
 		reserve(app, ANNA);
 		assertEquals("payment_unverified", app.backend.reservationStatus());
-		assertTrue(app.shows("Anna: please verify your payment"));
+		app.runUntil("unverified flyout", () -> app.shows("Anna: please verify your payment"));
 		press(app, dialog(app, "VerifyPaymentDialogPresenter"), DialogInterface.BUTTON_POSITIVE);
 		Intent customTab = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, customTab.getAction());

@@ -22,7 +22,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import java.util.Optional;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,9 +49,10 @@ public class SearchJobsTest {
 
 	/** Taps the map marker at that position. */
 	private void tapMarker(double lat, double lng) {
-		Marker marker = map().getMarkers().stream().filter(m -> Math.abs(m.getPosition().latitude - lat) < 1e-4 && Math.abs(m.getPosition().longitude - lng) < 1e-4)
-				.findFirst().orElseThrow(() -> new AssertionError("no marker at " + lat + "," + lng + "\n" + app.screen()));
-		map().performMarkerClick(marker);
+		Supplier<Optional<Marker>> marker = () -> map().getMarkers().stream()
+				.filter(m -> Math.abs(m.getPosition().latitude - lat) < 1e-4 && Math.abs(m.getPosition().longitude - lng) < 1e-4).findFirst();
+		app.runUntil("marker at " + lat + "," + lng, () -> marker.get().isPresent());
+		map().performMarkerClick(marker.get().get());
 		app.run(2000);
 	}
 
@@ -79,8 +82,8 @@ public class SearchJobsTest {
 	public void searchDashboardStationTogglesShowTheStationsAndTheirFlyouts() {
 		app = CarRadarJobsTest.startInBerlin();
 		openDashboard();
-		assertTrue(app.screen(), app.shows("Home") && app.shows("Office")); // the customer's favorites
-		assertTrue(app.backend.requestLog().contains("GET /cities/6099/stations -> 200"));
+		app.runUntil("the customer's favorites", () -> app.shows("Home") && app.shows("Office"));
+		app.runUntil("stations loaded", () -> app.backend.requestLog().contains("GET /cities/6099/stations -> 200"));
 
 		toggle(d -> d.chargingStationsToggleButton);
 		tapMarker(52.5225, 13.4140);
@@ -104,7 +107,7 @@ public class SearchJobsTest {
 	public void searchAnAddressShowsPredictionsAndPutsTheChosenPlaceOnTheMap() {
 		app = CarRadarJobsTest.startInBerlin();
 		SearchFragment search = typeInSearch("Potsdamer");
-		assertTrue(app.screen(), app.shows("Potsdamer Platz 1, 10785 Berlin, Germany"));
+		app.runUntil("predictions", () -> app.shows("Potsdamer Platz 1, 10785 Berlin, Germany"));
 		assertTrue(app.backend.requestLog().stream().anyMatch(l -> l.startsWith("GET /maps/api/place/autocomplete/json?input=potsdamer")));
 
 		app.tap(search.searchResultsRecyclerView.getChildAt(0));
@@ -120,10 +123,10 @@ public class SearchJobsTest {
 	public void searchWithAnUnknownAddressFindsNothing() {
 		app = CarRadarJobsTest.startInBerlin();
 		SearchFragment search = typeInSearch("Xyzzystrasse");
+		app.runUntil("predictions asked for", () -> app.backend.requestLog().stream().anyMatch(l -> l.startsWith("GET /maps/api/place/autocomplete/json?input=xyzzystrasse")));
 		assertEquals(0, search.searchResultsRecyclerView.getChildCount());
 		assertNotNull(app.fragment(SearchFragment.class));
 		assertNull(EventUtils.getSearchedAddress());
-		assertTrue(app.backend.requestLog().stream().anyMatch(l -> l.startsWith("GET /maps/api/place/autocomplete/json?input=xyzzystrasse")));
 	}
 
 	private boolean requested(String... parts) {
@@ -140,12 +143,15 @@ public class SearchJobsTest {
 		assertTrue(requested("directions/json?origin=52.5219", "destination=52.5301", "mode=walking"));
 		assertEquals(1, map().getPolylines().size());
 
-		app.tap(typeInSearch("Potsdamer").searchResultsRecyclerView.getChildAt(0)); // the searched address becomes the origin
+		SearchFragment search = typeInSearch("Potsdamer");
+		app.runUntil("predictions", () -> app.shows("Potsdamer Platz 1, 10785 Berlin, Germany"));
+		app.tap(search.searchResultsRecyclerView.getChildAt(0)); // the searched address becomes the origin
+		app.runUntil("searched address", () -> EventUtils.getSearchedAddress() != null);
 		app.run(2000);
 		map().performCameraGesture(CameraUpdateFactory.newLatLngZoom(new LatLng(52.513, 13.377), 14));
 		app.run(2000);
 		tapMarker(52.5163, 13.3777); // Bruno at Pariser Platz
-		app.runUntil("route from the address", () -> SxEventBus.getSticky(RouteUpdatedEvent.class).getDestination().latitude < 52.52);
+		app.runUntil("route from the address", () -> SxEventBus.getSticky(RouteUpdatedEvent.class) != null && SxEventBus.getSticky(RouteUpdatedEvent.class).getDestination().latitude < 52.52);
 		assertTrue(requested("directions/json?origin=52.5096", "destination=52.5163", "mode=walking"));
 		assertEquals(1, map().getPolylines().size());
 		assertEquals(52.5096, SxEventBus.getSticky(RouteUpdatedEvent.class).getOrigin().latitude, 1e-3);

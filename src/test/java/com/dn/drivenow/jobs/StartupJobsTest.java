@@ -104,7 +104,7 @@ public class StartupJobsTest {
 	public void loadingIndicatorToastAndSnackbarShowAndHide() {
 		app = JobApp.start();
 		// the MOCK environment's start-up login ("dummy") is refused by the stand-in: its message comes as a toast
-		assertEquals("The e-mail address or the password is wrong.", ShadowToast.getTextOfLatestToast());
+		app.runUntil("the refusal's toast", () -> "The e-mail address or the password is wrong.".equals(ShadowToast.getTextOfLatestToast()));
 
 		LoadingIndicatorRecorder recorder = new LoadingIndicatorRecorder();
 		recorder.progressBar = app.activity.mainProgressBar;

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12, jobs 7-11: analytics, Adjust, Crashlytics and the rooted flag, the loading-time and notification metrics, device data. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +82,10 @@ public class TrackingJobsTest {
 	@Test
 	public void analyticsReachTheProvidersFollowTheUserAndStopWhenTurnedOff() {
 		app = CarRadarJobsTest.startInBerlin();
+		app.runUntil("marketing message shown", () -> firebaseEvents("MarketingMessage").contains("MarketingMessage MarketingMessageShow mm-berlin-1"));
+		app.runUntil("logged-in user tracked", () -> "true".equals(firebase.getUserPropertiesForTesting().get("logged_in")));
 		assertTrue(firebaseEvents("screen_view").containsAll(List.of("screen_view /app_start", "screen_view /map", "screen_view /marketing_message")));
-		assertTrue(firebaseEvents("MarketingMessage").contains("MarketingMessage MarketingMessageShow mm-berlin-1"));
 		assertEquals("6099", firebase.getUserPropertiesForTesting().get("city"));
-		assertEquals("true", firebase.getUserPropertiesForTesting().get("logged_in"));
 
 		app.post(new UserDoLogoutEvent());
 		app.runUntil("logged out", () -> "false".equals(firebase.getUserPropertiesForTesting().get("logged_in")));
@@ -109,17 +110,14 @@ public class TrackingJobsTest {
 		app = CarRadarJobsTest.startInBerlin();
 		GMapsFragment map = app.fragment(GMapsFragment.class);
 		map.googleMap.performCameraGesture(CameraUpdateFactory.newLatLngZoom(new LatLng(52.5163, 13.3777), 15));
-		app.run(2000);
-		map.googleMap.performMarkerClick(map.googleMap.getMarkers().stream()
-				.filter(m -> Math.abs(m.getPosition().latitude - 52.5163) < 1e-4 && Math.abs(m.getPosition().longitude - 13.3777) < 1e-4).findFirst().get());
-		app.run(1000);
+		MapJobSteps.tapMarker(app, RentalJobsTest.BRUNO);
 		Car bruno = SxEventBus.getSticky(DriveNowCarListUpdatedEvent.class).getCarList().stream().filter(c -> "Bruno".equals(c.getName())).findFirst().get();
 		app.post(new ReservationRequestDoRunEvent(bruno)); // the car flyout's reserve button
-		app.runUntil("reserved", () -> "reserved".equals(app.backend.reservationStatus()));
+		app.runUntil("reserved", () -> "reserved".equals(app.backend.reservationStatus()) && app.shows("Bruno is reserved for you"));
 		app.run(1000);
 		app.post(new ReservationDoCancelReservationEvent()); // the cancel dialog's confirm button
 		app.runUntil("canceled", () -> app.backend.reservation() == null);
-		app.run(1000);
+		app.runUntil("cancel tracked", () -> adjustTokens().size() == 3);
 
 		assertEquals(List.of(TrackAdjustEvent.LOGIN_EVENT_TOKEN, TrackAdjustEvent.RESERVATION_EVENT_TOKEN, TrackAdjustEvent.RESERVATION_CANCEL_EVENT_TOKEN), adjustTokens());
 		assertEquals("canceled", app.backend.lastEndedReservation().get("status").getAsString());
@@ -128,8 +126,9 @@ public class TrackingJobsTest {
 	@Test
 	public void aWrongPasswordSendsNoAdjustLoginEvent() {
 		app = JobApp.start();
+		int toasts = ShadowToast.shownToastCount();
 		app.post(new UserDoLoginEvent(JobApp.EMAIL, "Wrong123"));
-		app.run(2000);
+		app.runUntil("refusal shown", () -> ShadowToast.shownToastCount() > toasts);
 		assertTrue(app.backend.requestLog().stream().filter(l -> l.startsWith("POST /login")).allMatch(l -> l.endsWith("-> 401")));
 		assertNull(app.backend.authToken());
 		assertTrue(adjustTokens().isEmpty());
@@ -139,6 +138,7 @@ public class TrackingJobsTest {
 	public void crashlyticsLogsFailedRequestsAndTheRootedDeviceIsFlagged() {
 		CommonUtils.setRootedForTesting(true);
 		app = JobApp.start();
+		MapJobSteps.waitForCityImages(app); // the start's requests are answered: the failure goes to the installation's update
 		app.runUntil("rooted flag", () -> "true".equals(firebase.getUserPropertiesForTesting().get("rooted")));
 		assertTrue(Crashlytics.getLoggedExceptionsForTesting().stream().anyMatch(e -> "Rooted device detected".equals(e.getMessage())));
 

@@ -136,8 +136,7 @@ public class TripJobsTest {
 		tapText(app, R.string.reservation_flyout_navigate_action);
 		tapText(app, R.string.reservation_flyout_more_button_signal_action);
 		app.runUntil("signal refused", () -> app.backend.requestLog().contains("POST /v3/cars/" + CAR + "/signal -> 401"));
-		app.run(1000);
-		assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
+		app.runUntil("session expired message", () -> "Your session has expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -163,9 +162,9 @@ public class TripJobsTest {
 		app.backend.setActionPendingPolls(2); // the car takes a moment to answer, as a real one does
 		ReservationFlyoutFragment flyout = app.fragment(ReservationFlyoutFragment.class);
 		flyout.slidingButtonListener.onSlideToEnd(flyout.slidingButton); // what sliding the end-rental button calls
-		app.run(2000);
+		app.runUntil("low charge warning", () -> app.fragment(ReservationBottomSheetDialogFragment.class) != null
+				&& dialogTexts(app.fragment(ReservationBottomSheetDialogFragment.class)).contains("The charge level is below 10 %."));
 		ReservationBottomSheetDialogFragment sheet = app.fragment(ReservationBottomSheetDialogFragment.class);
-		assertTrue(dialogTexts(sheet), dialogTexts(sheet).contains("The charge level is below 10 %."));
 		assertTrue(app.backend.requestLog().contains("POST /v9/reservation/end?language=en -> 409"));
 
 		app.tap(sheet.getDialog().findViewById(R.id.button_reservationDialog_action)); // end anyway: sends the check group again
@@ -190,8 +189,8 @@ public class TripJobsTest {
 		TextDialogFragment confirm = app.fragment(TextDialogFragment.class);
 		assertTrue(dialogTexts(confirm), dialogTexts(confirm).contains("Ending the rental here costs an extra 15,00 €."));
 		confirm(app, confirm);
-		app.runUntil("ended", () -> "no_reservation_active".equals(app.backend.reservationStatus()));
-		assertTrue(app.backend.requestLog().contains("POST /v9/reservation/end?language=en -> 200"));
+		app.runUntil("ended", () -> app.backend.requestLog().contains("POST /v9/reservation/end?language=en -> 200"));
+		assertEquals("no_reservation_active", app.backend.reservationStatus());
 		assertEquals("52.55880, 13.28840, Berlin", app.backend.lastTrips().get(0).getAsJsonObject().get("end").getAsJsonObject().get("address").getAsString());
 	}
 }
