@@ -16,11 +16,10 @@ object NotificationConstants {
 
     /**
      * The handlers, asked in this order until one takes a message or intent: the specific ones first, the default
-     * one (any message with a title and a body) last. A new list each time, since handlers keep the message they
-     * work on.
+     * one (any message with a title and a body) last. One list for the app's lifetime: a handler keeps the message it
+     * works on, and the car radar's holds the target its map image loads into (Picasso holds it weakly).
      */
-    val HANDLERS: List<NotificationHandler>
-        get() = listOf(
+    val HANDLERS: List<NotificationHandler> = listOf(
             ExactTargetNotificationHandler(),
             ReservationSilentNotificationHandler(),
             CarRadarNotificationHandler(),
