@@ -25,10 +25,10 @@ import com.dn.drivenow.event.MockServerDoStartEvent;
 import com.dn.drivenow.event.UserDoLoginEvent;
 import com.dn.drivenow.persistence.DnCustomerPreferences;
 import com.dn.drivenow.persistence.DnDevicePreferences;
-import com.dn.drivenow.util.EventUtils;
 import com.dn.drivenow.event.sticky.CityListUpdatedEvent;
 import com.dn.drivenow.event.sticky.MockServerStartedEvent;
 import com.dn.drivenow.event.sticky.UserChangedEvent;
+import com.dn.drivenow.util.EventUtils;
 import com.draledor.common.eventbus.SxEventBus;
 
 import java.time.Duration;

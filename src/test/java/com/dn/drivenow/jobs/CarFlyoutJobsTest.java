@@ -113,7 +113,6 @@ public class CarFlyoutJobsTest {
 		JobApp.placeUserAt(52.5295, 13.4030);
 		app = JobApp.start();
 		app.login();
-		MapJobSteps.waitForMarker(app, EMIL);
 		MapJobSteps.tapMarker(app, EMIL);
 		app.runUntil("walking route drawn", () -> map(app).getPolylines().size() == 1);
 
@@ -128,7 +127,6 @@ public class CarFlyoutJobsTest {
 		app = JobApp.start();
 		MapJobSteps.tapMarker(app, BERLIN);
 		MapJobSteps.lookAt(app, 52.5094, 13.3762);
-		MapJobSteps.waitForMarker(app, POTSDAMER);
 		MapJobSteps.tapMarker(app, POTSDAMER);
 		app.runUntil("Clara listed", () -> app.shows("Clara"));
 
