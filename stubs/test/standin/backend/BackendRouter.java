@@ -195,7 +195,7 @@ final class BackendRouter {
 			return json(obj("result", st.placeResultJson(place), "status", "OK"));
 		}
 		// the image and invoice urls handed out
-		if (r.is("GET", "images/*/*")) return new Reply(200, "image/png", BackendStandIn.PNG);
+		if (r.is("GET", "images/*/*")) return new Reply(200, "image/png", BackendStandIn.png(r.path));
 		// the 3-D Secure page the app opens in a Custom Tab: verifies the payment method and answers the app link it returns to
 		if (r.is("GET", "to/3ds")) {
 			JsonObject res = st.reservation;
@@ -468,7 +468,7 @@ final class BackendRouter {
 					}
 					return json(damages);
 				case "pictogram":
-					return new Reply(200, "image/png", BackendStandIn.PNG);
+					return new Reply(200, "image/png", BackendStandIn.png(r.path));
 				case "doorstatus":
 					if (!b(car, "locked")) st.reservation.addProperty("doorOpened", true);
 					return json(b(car, "locked") ? obj("status", "pending", "message", "Waiting for the doors to unlock …")

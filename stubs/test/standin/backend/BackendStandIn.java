@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -27,6 +28,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
+import java.util.zip.CRC32;
 
 /**
  * Started by a test or the start command: {@code BackendStandIn backend = BackendStandIn.start();} then every host of the MOCK
@@ -35,8 +37,19 @@ import java.util.function.Supplier;
 public final class BackendStandIn {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	public static final String SEED = "standin/backend/seed.json";
-	/** A 16x16 blue square, served for every image url the stand-in hands out. */
-	static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mPQydtKEmIY1TCqYfhqAACQEE8QrZltbQAAAABJRU5ErkJggg==");
+	/** A 16x16 square of the one colour in its palette (the PLTE chunk at byte 33), served for the image urls the stand-in hands out. */
+	static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQAQMAAAAlPW0iAAAAA1BMVEUsbrXWWIN0AAAADElEQVR42mNgIA0AAAAwAAEodEl9AAAAAElFTkSuQmCC");
+
+	/** The square in a light colour of its own for each url (text laid over it stays readable), so that a city's or a car's image is told apart from the others. */
+	static byte[] png(String url) {
+		byte[] png = PNG.clone();
+		int hash = url.hashCode() * 0x9E3779B9;
+		for (int channel = 0; channel < 3; channel++) png[41 + channel] = (byte) (112 + ((hash >>> (8 * channel)) & 0xFF) % 128);
+		CRC32 crc = new CRC32();
+		crc.update(png, 37, 7);
+		ByteBuffer.wrap(png).putInt(44, (int) crc.getValue());
+		return png;
+	}
 
 	private final BackendState state;
 	private final BackendRouter router;
