@@ -38,7 +38,7 @@ public final class BackendStandIn {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	public static final String SEED = "standin/backend/seed.json";
 	/** A 16x16 square of the one colour in its palette (the PLTE chunk at byte 33), served for the image urls the stand-in hands out. */
-	static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQAQMAAAAlPW0iAAAAA1BMVEUsbrXWWIN0AAAADElEQVR42mNgIA0AAAAwAAEodEl9AAAAAElFTkSuQmCC");
+	private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQAQMAAAAlPW0iAAAAA1BMVEUsbrXWWIN0AAAADElEQVR42mNgIA0AAAAwAAEodEl9AAAAAElFTkSuQmCC");
 
 	/** The square in a light colour of its own for each url (text laid over it stays readable), so that a city's or a car's image is told apart from the others. */
 	static byte[] png(String url) {
