@@ -25,10 +25,9 @@ data class SxDnCarType(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(identifier)
-        parcel.writeInt(group?.run {
-            parcel.writeString(name)
-            1
-        } ?: 0)
+        val currentGroup = group
+        parcel.writeInt(if (currentGroup == null) 0 else 1)
+        currentGroup?.let { parcel.writeString(it.name) }
         parcel.writeString(name)
         parcel.writeString(imageUrl)
     }
