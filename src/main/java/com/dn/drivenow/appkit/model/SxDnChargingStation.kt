@@ -20,10 +20,8 @@ class SxDnChargingStation(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
-        parcel.writeInt(location?.run {
-            writeToParcel(parcel, 0)
-            1
-        } ?: 0)
+        parcel.writeInt(if (location == null) 0 else 1)
+        location?.writeToParcel(parcel, 0)
         parcel.writeString(organization)
         parcel.writeStringList(address)
     }
