@@ -12,12 +12,8 @@ data class SxDnCityMigration(val state: SxDnCityMigration.State?, val imageUrl: 
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(if (state != null) {
-            parcel.writeString(state.name)
-            1
-        } else {
-            0
-        })
+        parcel.writeInt(if (state != null) 1 else 0)
+        if (state != null) parcel.writeString(state.name)
         parcel.writeString(imageUrl)
     }
 
