@@ -35,7 +35,9 @@ data class SxDnPackagesOfferItem(
         parcel.readByte() != 0.toByte(),
         parcel.readByte() != 0.toByte(),
         parcel.readString()
-    )
+    ) {
+        (parcel.readValue(SxDnPackage.Category::class.java.classLoader) as? SxDnPackage.Category)?.let { category = it }
+    }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
@@ -50,6 +52,7 @@ data class SxDnPackagesOfferItem(
         parcel.writeByte(if (canBookForPrivate) 1 else 0)
         parcel.writeByte(if (canBookForBusiness) 1 else 0)
         parcel.writeString(bookingNotAvailableMessage)
+        parcel.writeValue(if (::category.isInitialized) category else null)
     }
 
     override fun describeContents(): Int {
