@@ -70,6 +70,7 @@ data class SxDnCrmUser(
         parcel.writeParcelable(dlcsStatus, flags)
         parcel.writeParcelable(exactTargetInfo, flags)
         parcel.writeByte((if (isInsurancePrepaid == true) 1 else 0).toByte())
+        parcel.writeValue(recommendWith)
         parcel.writeParcelable(freeCar2GoRegistration, flags)
         parcel.writeByte((if (hasBusinessBilling == true) 1 else 0).toByte())
         parcel.writeString(prebookingCarUrl)
@@ -83,6 +84,7 @@ data class SxDnCrmUser(
             dlcsStatus = parcel.readParcelable<SxDnDlcsStatus>(SxDnDlcsStatus::class.java.classLoader),
             exactTargetInfo = parcel.readParcelable<SxDnExactTarget>(SxDnExactTarget::class.java.classLoader),
             isInsurancePrepaid = parcel.readByte() != 0.toByte(),
+            recommendWith = parcel.readValue(SxDnRecommendWithType::class.java.classLoader) as SxDnRecommendWithType?,
             freeCar2GoRegistration = parcel.readParcelable<SxDnFreeCar2GoRegistration>(SxDnFreeCar2GoRegistration::class.java.classLoader),
             hasBusinessBilling = parcel.readByte() != 0.toByte(),
             prebookingCarUrl = parcel.readString(),
