@@ -53,6 +53,10 @@ public class BottomCutImageView extends ImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (!(getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
+
         BitmapDrawable drawable = (BitmapDrawable) getDrawable();
         Bitmap originalBitmap = drawable.getBitmap();
 
