@@ -124,6 +124,7 @@ public class SelectableTileView extends FrameLayout {
                 pressTileView(x, y, false);
                 break;
             case MotionEvent.ACTION_UP:
+                pressTileView(x, y, false);
                 selectTileView((int) x, (int) y);
                 break;
         }
