@@ -8,7 +8,7 @@ class DeepLinkToBonusMinutesEvent(
     val accountType: SxDnAccountType?
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable(SxDnAccountType::class.java.classLoader) ?: throw TypeCastException("null cannot be cast to non-null type com.dn.drivenow.appkit.model.SxDnAccountType")
+        parcel.readParcelable<SxDnAccountType>(SxDnAccountType::class.java.classLoader)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
