@@ -47,7 +47,7 @@ public class PermissionGrantedEvent implements Parcelable {
         int tmpType = in.readInt();
         this.type = tmpType == -1 ? null : PermissionType.values()[tmpType];
         this.tag = in.readString();
-        this.extra = in.readValue(Object.class.getClassLoader());
+        this.extra = in.readValue(PermissionGrantedEvent.class.getClassLoader());
     }
 
     @Override
