@@ -243,7 +243,7 @@ class Reservation(val reservationData: SxDnReservation) : Parcelable {
         get() = reservationData.status == Status.RESERVATION_NONE
 
     fun isPackageExpired(): Boolean {
-        return if (packageExpirationTime != null) packageExpirationTime!!.timeInMillis - systemTime!!.timeInMillis <= 0 else false
+        return if (packageExpirationTime != null && systemTime != null) packageExpirationTime!!.timeInMillis - systemTime!!.timeInMillis <= 0 else false
     }
 
     val isPaidPaymentUnverified: Boolean
