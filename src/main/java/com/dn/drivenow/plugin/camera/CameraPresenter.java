@@ -176,8 +176,8 @@ public class CameraPresenter extends SimpleChildPresenter<CameraView> {
 				if (messageResId != null) {
 					SxEventBus.postEvent(new NotificationPluginController.ShowNotificationEvent(DnApplication.getResourceFactory()
 						.getString(messageResId.intValue())));
-				}
-				if (outputFile != null) {
+					postSticky(new ImageAcquireReturnedEvent(null, ImageAcquireMethod.TAKE_PHOTO));
+				} else if (outputFile != null) {
 					postSticky(new ImageAcquireReturnedEvent(Uri.fromFile(outputFile), ImageAcquireMethod.TAKE_PHOTO));
 				}
 				dismissCamera();
