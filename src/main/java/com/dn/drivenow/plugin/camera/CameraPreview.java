@@ -95,7 +95,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 	public boolean isFlashSupported() {
 		Camera.Parameters parameters = camera.getParameters();
-		return (parameters.getSupportedFlashModes() != null);
+		return (parameters.getSupportedFlashModes() != null && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_ON));
 	}
 
 	public void setFlash(final boolean isOn) {
