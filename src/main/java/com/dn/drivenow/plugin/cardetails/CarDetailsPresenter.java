@@ -55,6 +55,7 @@ public class CarDetailsPresenter extends CollapsibleToolbarPresenter<CarDetailsV
     // Dismiss flyout if there is no selected car
     if (!getInitialAndSelectedCar(savedInstanceState)) {
       dismissDetails();
+      return;
     }
 
     updateActionButtons();
@@ -64,7 +65,7 @@ public class CarDetailsPresenter extends CollapsibleToolbarPresenter<CarDetailsV
   // Actions
 
   public void updateCar2GoReserveButtonIfNeeded() {
-    if (!selectedCar.isCar2GoCar()) {
+    if (selectedCar == null || !selectedCar.isCar2GoCar()) {
       return;
     }
 
