@@ -504,7 +504,7 @@ public class CarFilterPresenter extends CollapsibleToolbarPresenter<CarFilterVie
 
 
     @SuppressWarnings("unused")
-    @Subscribe(sticky = true, threadMode = ThreadMode.ASYNC)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(CityFilterOptionsRequestReturnedEvent event) {
         if (event.getResult() == null) {
             return;
