@@ -61,7 +61,14 @@ public class CarFilter {
     setCarTypes(new HashSet<>(carFilter.getCarTypes()));
     setTransmissionTypes(new HashSet<>(carFilter.getTransmissionTypes()));
     setFuelTypes(new HashSet<>(carFilter.getFuelTypes()));
-    setSpecialOfferType(carFilter.getSpecialOfferType());
+    SpecialOfferType sourceSpecialOfferType = carFilter.getSpecialOfferType();
+    if (sourceSpecialOfferType != null) {
+      SpecialOfferType specialOfferTypeCopy = new SpecialOfferType(sourceSpecialOfferType.getOffers());
+      specialOfferTypeCopy.setSelected(sourceSpecialOfferType.isSelected());
+      setSpecialOfferType(specialOfferTypeCopy);
+    } else {
+      setSpecialOfferType(null);
+    }
     setFuelLevelRange(new FuelLevelRange(carFilter.getFuelLevelRange()));
     setSelectedCityIdentifier(carFilter.getSelectedCityIdentifier());
   }
