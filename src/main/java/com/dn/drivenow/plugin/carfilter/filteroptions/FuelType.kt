@@ -11,6 +11,7 @@ data class FuelType(var fuelTypeData: SxDnFuelTypeValue?) : FilterOption() {
 
     fun getResourceId() = when (fuelTypeData) {
         SxDnFuelTypeValue.ELECTRIC -> R.drawable.ic_filter_electric
+        SxDnFuelTypeValue.COMBUSTION,
         SxDnFuelTypeValue.PETROL,
         SxDnFuelTypeValue.DIESEL -> R.drawable.ic_filter_combustion
         else -> 0
@@ -20,6 +21,7 @@ data class FuelType(var fuelTypeData: SxDnFuelTypeValue?) : FilterOption() {
         SxDnFuelTypeValue.ELECTRIC -> DnApplication
                 .getResourceFactory()
                 .getString(R.string.car_filter_section_fuel_type_e_text)
+        SxDnFuelTypeValue.COMBUSTION,
         SxDnFuelTypeValue.PETROL,
         SxDnFuelTypeValue.DIESEL -> DnApplication
                 .getResourceFactory()
@@ -29,6 +31,7 @@ data class FuelType(var fuelTypeData: SxDnFuelTypeValue?) : FilterOption() {
 
     fun getTrackingActionString() = when (fuelTypeData) {
         SxDnFuelTypeValue.ELECTRIC -> "ElectricCarsClick"
+        SxDnFuelTypeValue.COMBUSTION,
         SxDnFuelTypeValue.PETROL,
         SxDnFuelTypeValue.DIESEL -> "PetroCarsClick"
         else -> "UnknownFuelClick"
