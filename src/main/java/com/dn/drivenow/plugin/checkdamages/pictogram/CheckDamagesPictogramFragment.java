@@ -75,8 +75,10 @@ public class CheckDamagesPictogramFragment extends CheckDamagesDataFragment {
     @Override
     public void onDestroyView() {
         removeGlobalLayoutListener();
-        tapListener = null;
-        damageSelectedListener = null;
+        if (pictogramView != null) {
+            pictogramView.setPhotoTapListener(null);
+            pictogramView.setOnDamageSelectedListener(null);
+        }
         super.onDestroyView();
     }
 
