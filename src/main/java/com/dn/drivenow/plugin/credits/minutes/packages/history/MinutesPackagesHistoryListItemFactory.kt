@@ -110,7 +110,7 @@ object MinutesPackagesHistoryListItemFactory {
             }
             SxDnPackage.Category.SAVINGS -> {
                 if (currentPackage.changeable) {
-                    eventsMap[2131297053] = arrayListOf(
+                    eventsMap[R.id.item_package_current_history_drawer_action_button_1] = arrayListOf(
                             ShowBuyPackageOffersEvent(accountType),
                             getOverflowMenuTrackingEvent(currentPackage, accountType, "ActionChangeClick")
                     )
