@@ -94,7 +94,7 @@ class MinutesPackagesHistoryPresenter : CollapsibleToolbarPresenter<MinutesPacka
 
     @Subscribe(threadMode = MAIN)
     fun onEvent(event: CancelPackageReturnedEvent) {
-        setPackageIsCanceled()
+        if (event.error == null) setPackageIsCanceled()
         cancelingPackageId = null
         refreshPackages()
         if (event.error != null) {
