@@ -82,7 +82,10 @@ public class FavoriteJobsTest {
 		SearchFragment search = app.fragment(SearchFragment.class);
 		search.searchInput.setText("Potsdamer");
 		app.runUntil("predictions", () -> app.shows("Potsdamer Platz 1, 10785 Berlin, Germany"));
-		saveIn(row(search.searchResultsRecyclerView, "Potsdamer").findViewById(R.id.favorite_indicator), "Gym");
+		app.backend.failNextRequestWith(500); // the place's lookup fails: the dialog stays, ready to save again
+		AddOrUpdateFavoriteDialogFragment dialog = saveIn(row(search.searchResultsRecyclerView, "Potsdamer").findViewById(R.id.favorite_indicator), "Gym");
+		app.runUntil("save ready again", () -> !dialog.saveButton.isLoading());
+		app.tap(dialog.saveButton);
 		app.runUntil("favorite added", () -> app.backend.requestLog().contains("POST /v4/user/favorites?auth=" + app.backend.authToken() + "&language=en -> 200"));
 		assertEquals(52.5096, favorite("Gym").get("latitude").getAsDouble(), 1e-3);
 

@@ -91,9 +91,10 @@ public class AddOrUpdateFavoritePresenter extends EventListeningChildPresenter<A
         post(new PlaceRequestFromIDEvent(favorite.getPlaceId()));
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlaceRequestReturnedEvent event) {
         if (event.getError() != null) {
+            view.setSaveButtonLoading(false);
             SxEventBus.postEvent(new NotificationPluginController.ShowNotificationEvent(getString(R.string.error_request_failed_text)));
             return;
         }
