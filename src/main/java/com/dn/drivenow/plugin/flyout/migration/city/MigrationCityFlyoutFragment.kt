@@ -30,7 +30,7 @@ class MigrationCityFlyoutFragment : BaseMigrationFlyoutFragment(), MigrationCity
 
     override fun getViewTrackingName(): String {
         val migrationState = arguments?.get("migrationState")
-        return getViewTrackingMigrationCityFlyoutName(migrationState as SxDnCityMigration.State)
+        return (migrationState as? SxDnCityMigration.State)?.let { getViewTrackingMigrationCityFlyoutName(it) } ?: ""
     }
 
     override fun getActionsLayoutResourceId(): Int =
