@@ -209,6 +209,9 @@ public class ParkingSpaceFlyoutPresenter extends BottomFlyoutPresenter<ParkingSp
     }
 
     public final void trackCarSelectedEvent(Car car) {
+        if (this.selectedParkingSpace == null) {
+            return;
+        }
         String parkingSpaceId = this.selectedParkingSpace.getIdentifier();
         if (this.searchQuery.isActive()) {
             AnalyticsHelper.trackSimpleAnalyticsEvent("ParkingSpace", "CarSearchSelect", parkingSpaceId);
