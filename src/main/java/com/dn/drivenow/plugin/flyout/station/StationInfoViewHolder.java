@@ -62,6 +62,8 @@ public class StationInfoViewHolder extends SwipeableContentViewHolder<RefuelingI
         distanceTextView.setText(formattedDistance);
         if (StringUtils.isBlank(formattedDistance)) {
             distanceTextView.setVisibility(View.GONE);
+        } else {
+            distanceTextView.setVisibility(View.VISIBLE);
         }
     }
 
