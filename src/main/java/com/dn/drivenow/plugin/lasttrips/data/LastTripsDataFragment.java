@@ -155,6 +155,7 @@ public class LastTripsDataFragment extends DnBaseFragment implements LastTripsDa
     @Override
     public void resetInitialLoading() {
         currentPage = 0;
+        isLastPage = false;
     }
 
     @Override
