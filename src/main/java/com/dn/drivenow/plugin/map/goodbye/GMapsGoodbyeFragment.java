@@ -56,6 +56,7 @@ public class GMapsGoodbyeFragment extends DnBaseFragment implements MapView, OnM
 
     public final GoodbyeMapViewPresenter presenter = new GoodbyeMapViewPresenter();
     public GoogleMap googleMap;
+    private boolean isMapRequested;
 
     @BindDimen(R.dimen.DriveNow_Map_Default_paddingLeft) public int mapDefaultPaddingLeft;
     @BindDimen(R.dimen.DriveNow_Map_Default_paddingRight) public int mapDefaultPaddingRight;
@@ -129,9 +130,10 @@ public class GMapsGoodbyeFragment extends DnBaseFragment implements MapView, OnM
     }
 
     public final void createMap() {
-        if (googleMap != null) {
+        if (isMapRequested) {
             return;
         }
+        isMapRequested = true;
         SupportMapFragment map = (SupportMapFragment) getChildFragmentManager().findFragmentByTag(TAG);
         map.getMapAsync(this);
         triggerMapLoadingRetry();
@@ -285,6 +287,7 @@ public class GMapsGoodbyeFragment extends DnBaseFragment implements MapView, OnM
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mapView = inflater.inflate(R.layout.fragment_gmaps_goodbye, container, false);
+        isMapRequested = false;
         addMap();
         return mapView;
     }
