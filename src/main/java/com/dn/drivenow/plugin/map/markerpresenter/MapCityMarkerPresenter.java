@@ -302,6 +302,9 @@ public class MapCityMarkerPresenter extends EventListeningPresenter implements M
     SxEventBus.removeSticky(CitySelectedEvent.class);
     String selectedCityMarkerId = getCityMarkerId(selectedCity);
     Pair<MapMarker, SxDnCity> markerCityPair = mapMarkers.get(selectedCityMarkerId);
+    if (markerCityPair == null) {
+      return;
+    }
     doMarkerDeselectAnimation(markerCityPair.first, selectedCity);
   }
 
@@ -436,7 +439,9 @@ public class MapCityMarkerPresenter extends EventListeningPresenter implements M
     @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
       String imageUrl = city.getImageDecodedUrl();
       requestingBitmapUrls.remove(imageUrl);
+      requestingBitmapUrls.remove(getCityIconId(city));
       if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
+        mapCityToCityMarkerImageCallback.remove(city.getName());
         return;
       }
       String idImageCache = getCityIconId(city);
@@ -462,6 +467,8 @@ public class MapCityMarkerPresenter extends EventListeningPresenter implements M
 
     @Override public void onBitmapFailed(final Drawable errorDrawable) {
       requestingBitmapUrls.remove(city.getImageDecodedUrl());
+      requestingBitmapUrls.remove(getCityIconId(city));
+      mapCityToCityMarkerImageCallback.remove(city.getName());
     }
 
     @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
