@@ -172,6 +172,7 @@ public class MapOwnMarkerPresenter extends EventListeningChildPresenter<MapView>
         {
             MapMarkerAnimationFactory.stopOwnMarkerAnimation();
             removeMapMarker();
+            removeGroundOverlay();
             return;
         }
 
