@@ -117,7 +117,7 @@ public class MarketingMessageFragment extends DnBaseFragment
             @Override
             public void run() {
 
-                if (getContext() == null) {
+                if (getContext() == null || uncutAnimationIsRunning) {
                     return;
                 }
 
