@@ -37,6 +37,11 @@ public class MainMenuAccountsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragmentList.get(position));
+    }
+
+    @Override
     public float getPageWidth(int position) {
         float moreThanOneAccount = 0.999f;
         float onlyOneAccount = 1f;
