@@ -42,6 +42,8 @@ public class PdfViewerFragment extends DnBaseFragment implements PdfViewerView {
 
   public PdfViewerPresenter presenter;
 
+  private WebViewClient webViewClient;
+
   @NonNull
   public static PdfViewerFragment newInstance(@NonNull String url, @Nullable String title) {
     if (url == null) {
@@ -95,6 +97,14 @@ public class PdfViewerFragment extends DnBaseFragment implements PdfViewerView {
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    if (webViewClient != null) {
+      webView.setWebViewClient(webViewClient);
+    }
+  }
+
+  @Override
   public void onStop() {
     super.onStop();
     webView.setWebViewClient(null);
@@ -123,7 +133,7 @@ public class PdfViewerFragment extends DnBaseFragment implements PdfViewerView {
   }
 
   public final void setupWebViewClient() {
-    webView.setWebViewClient(new WebViewClient() {
+    webViewClient = new WebViewClient() {
 
       public int running = 0;
       public int retries = 0;
@@ -165,6 +175,9 @@ public class PdfViewerFragment extends DnBaseFragment implements PdfViewerView {
       @Override
       @TargetApi(Build.VERSION_CODES.M)
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) {
+          return;
+        }
         onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
       }
 
@@ -173,7 +186,8 @@ public class PdfViewerFragment extends DnBaseFragment implements PdfViewerView {
       public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         presenter.handleError();
       }
-    });
+    };
+    webView.setWebViewClient(webViewClient);
   }
 
 }
