@@ -144,7 +144,7 @@ public abstract class AddressSearchBasePresenter extends EventListeningChildPres
         if(StringUtils.isBlank(searchQuery) && StringUtils.isBlank(placeId)){
             return false;
         }
-        this.searchQuery = searchQuery;
+        this.searchQuery = StringUtils.defaultString(searchQuery);
         view.toggleSearchResultsLoading(true);
 
         if (StringUtils.isBlank(placeId)) {
