@@ -128,7 +128,8 @@ public class SearchDashboardFragment extends CollapsibleToolbarWithStickyHeaderF
         ArrayList<GenericListItem> items = adapter.getItems();
 
         for (int index = 0; index < items.size(); index++) {
-            if (((GenericListItemFavorite) items.get(index)).getFavorite().getId().equals(id)) {
+            if (items.get(index) instanceof GenericListItemFavorite
+                    && ((GenericListItemFavorite) items.get(index)).getFavorite().getId().equals(id)) {
                 return index;
             }
         }
