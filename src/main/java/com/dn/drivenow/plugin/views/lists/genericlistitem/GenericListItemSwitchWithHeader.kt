@@ -41,6 +41,7 @@ class GenericListItemSwitchWithHeader(
         override fun onBindViewHolder(item: GenericListItemSwitchWithHeader, position: Int) {
             genericListItemSwitchWithHeaderHeader.text = item.header
             genericListItemSwitchWithHeaderTitle.text = item.title
+            genericListItemSwitchWithHeaderSwitch.setOnCheckedChangeListener(null)
             genericListItemSwitchWithHeaderSwitch.isChecked = item.isChecked
             genericListItemSwitchWithHeaderSwitch.isEnabled = item.isEnabled
             genericListItemSwitchWithHeaderSwitch.setOnCheckedChangeListener(item.listener)
