@@ -79,6 +79,13 @@ public class GenericListItemThumbnail implements GenericListItem {
                     showProgress();
                 } else if (isImageAssigned(context, documentId)) {
                     loadImage(context, documentId);
+                } else {
+                    Picasso.with(context).cancelRequest(imageView);
+                    hideProgress();
+                    emptyImageView.setVisibility(View.VISIBLE);
+                    successImageView.setVisibility(View.GONE);
+                    imageView.setImageDrawable(null);
+                    imageView.setVisibility(View.GONE);
                 }
             }
         }
