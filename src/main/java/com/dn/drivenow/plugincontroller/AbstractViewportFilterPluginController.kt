@@ -122,7 +122,7 @@ abstract class AbstractViewportFilterPluginController<ItemType : LocationBasedRe
         if (selectedItem != null && filteredItemList?.contains(selectedItem) != true) {
             val tmpList = ArrayList<ItemType>()
             tmpList.add(selectedItem)
-            tmpList.addAll(filteredItemList!!)
+            filteredItemList?.let { tmpList.addAll(it) }
             filteredItemList = tmpList
         }
     }
