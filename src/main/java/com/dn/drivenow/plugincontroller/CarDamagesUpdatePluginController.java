@@ -17,6 +17,7 @@ import com.dn.drivenow.util.ResourceFactory;
 import com.jakewharton.picasso.OkHttp3Downloader;
 import com.draledor.common.eventbus.SxEventBus;
 import com.draledor.common.eventbus.plugincontroller.SxPluginController;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -28,6 +29,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class CarDamagesUpdatePluginController extends SxPluginController {
 
     public SxDnCarManager carManager;
+
+    private Picasso picasso;
 
     public final Target pictogramTarget = new Target() {
         @Override
@@ -71,14 +74,17 @@ public class CarDamagesUpdatePluginController extends SxPluginController {
 
     public final void updateCarDamagePictogram(Car car, String accessToken) {
         // create Picasso instance that is aware of the HttpClient used by the sdk
-        Picasso picasso = new Picasso.Builder(DnApplication.getInstance())
-                .downloader(new OkHttp3Downloader(carManager.getHttpClient()))
-                .build();
+        if (picasso == null) {
+            picasso = new Picasso.Builder(DnApplication.getInstance())
+                    .downloader(new OkHttp3Downloader(carManager.getHttpClient()))
+                    .build();
+        }
 
         // load the pictogram in the background
         // The result is handled via the pictogramTarget instance
         String pictogramUrl = carManager.getCarDamagePictogramUrl(accessToken, car.getIdentifier());
         picasso.load(pictogramUrl)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .into(pictogramTarget);
     }
 
