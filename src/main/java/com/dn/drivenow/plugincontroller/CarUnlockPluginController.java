@@ -70,7 +70,7 @@ public class CarUnlockPluginController extends AbstractServerRequestPluginContro
 	}
 
 	public final boolean shouldRunRequest() {
-		return DnApplication.getUserAuthToken() != null && requestedCarForUnlock != null && !getStickyEvent(ReservationChangedEvent.class).getReservation().isNoReservation();
+		return DnApplication.getUserAuthToken() != null && requestedCarForUnlock != null && getStickyEvent(ReservationChangedEvent.class) != null && !getStickyEvent(ReservationChangedEvent.class).getReservation().isNoReservation();
 	}
 
 	public final void unlockCar() {
