@@ -111,7 +111,7 @@ public class CityItemsDoSortAndFilterPluginController extends SxPluginController
         postSticky(new ParkingSpaceListUpdatedEvent(parkingSpaceList));
     }
 
-    public final void sortAndFilterCars(final List<Car> cars, final SxDnProvider provider) {
+    public final synchronized void sortAndFilterCars(final List<Car> cars, final SxDnProvider provider) {
         if (sortAndFilterCarsRunning) {
             return;
         }
@@ -162,7 +162,7 @@ public class CityItemsDoSortAndFilterPluginController extends SxPluginController
         parkingSpace.setCarListSorted(true);
     }
 
-    public final void sortParkingSpaces(final List<ParkingSpace> parkingSpaces) {
+    public final synchronized void sortParkingSpaces(final List<ParkingSpace> parkingSpaces) {
         if (sortParkingSpacesRunning) {
             return;
         }
