@@ -47,7 +47,7 @@ public class GTCPluginController extends AbstractServerRequestPluginController {
 
         @Override
         public void onCanceled(Throwable t) {
-
+            endRequest();
         }
     };
 
