@@ -47,8 +47,10 @@ public class GoogleApiResolutionPluginController extends SxPluginController {
             int errorCode = result.getErrorCode();
             final Dialog errorDialog = GoogleApiAvailability.getInstance().getErrorDialog(MainActivity.getInstance(),
                     errorCode, 0);
-            errorDialog.show();
-            googleLocationProvider.setResolvingError(true);
+            if (errorDialog != null) {
+                errorDialog.show();
+                googleLocationProvider.setResolvingError(true);
+            }
         }
     }
 
