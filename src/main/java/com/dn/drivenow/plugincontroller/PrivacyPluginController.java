@@ -43,6 +43,7 @@ public class PrivacyPluginController extends AbstractServerRequestPluginControll
 
         @Override
         public void onCanceled(Throwable throwable) {
+            endRequest();
         }
     };
 }
