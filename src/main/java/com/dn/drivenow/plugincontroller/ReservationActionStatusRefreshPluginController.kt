@@ -127,7 +127,7 @@ class ReservationActionStatusRefreshPluginController : SxPluginController() {
             if (returnedEvent != null) {
                 post(returnedEvent)
             } else {
-                postSticky(PendingActionStatusUpdatedEvent(actionId, Status.SUCCESS, PendingActionType.PIN))
+                postSticky(PendingActionStatusUpdatedEvent(actionId, Status.SUCCESS, event.actionType))
 
             }
         }
