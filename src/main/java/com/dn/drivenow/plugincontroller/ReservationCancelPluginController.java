@@ -133,7 +133,7 @@ public class ReservationCancelPluginController extends SxPluginController {
 
         } else {
             ReservationChangedEvent reservationEvent = new ReservationChangedEvent(reservation).
-                    actionStatus(getCurrentActionStatus());
+                    actionStatus(ReservationChangedEvent.ActionStatus.NONE);
 
             postSticky(reservationEvent);
 
