@@ -104,6 +104,7 @@ public class ReservationPluginController extends SxPluginController {
     private void postSameReservationWithError(Throwable throwable){
 
         ReservationChangedEvent stickyEvent = getStickyEvent(ReservationChangedEvent.class);
+        if(stickyEvent == null) return;
         stickyEvent
                 .actionStatus(ReservationChangedEvent.ActionStatus.NONE)
                 .error(throwable);
