@@ -220,9 +220,9 @@ public class SelectCityItemPluginController extends SxPluginController {
         if (mapItemSelectedEvent == null)
             return false;
 
-        if (isDriveNowCarListEmpty() && mapItemSelectedEvent.isDriveNowCarSelected()
-                && isCar2GoCarListEmpty() && mapItemSelectedEvent.isCar2GoCarSelected()
-                && isParkingSpaceListEmpty() && mapItemSelectedEvent.isParkingSpaceSelected()) {
+        if ((isDriveNowCarListEmpty() && mapItemSelectedEvent.isDriveNowCarSelected())
+                || (isCar2GoCarListEmpty() && mapItemSelectedEvent.isCar2GoCarSelected())
+                || (isParkingSpaceListEmpty() && mapItemSelectedEvent.isParkingSpaceSelected())) {
             postSticky(new MapItemSelectedEvent());
             return true;
         }
