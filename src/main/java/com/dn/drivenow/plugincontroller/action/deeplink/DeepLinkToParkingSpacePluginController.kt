@@ -62,6 +62,8 @@ class DeepLinkToParkingSpacePluginController : BaseDeepLinkPluginController() {
     @Subscribe
     fun onEvent(event: ParkingSpaceCarsUpdatedEvent) {
         val selectedParkingSpace = EventUtils.getSelectedParkingSpace()
+        if (!shouldProcessDeeplink() || event.parkingSpace?.identifier != getParkingSpaceId()
+                || selectedParkingSpace?.identifier != getParkingSpaceId()) return
         selectParkingSpaceCarIfAvailable(selectedParkingSpace, false)
     }
 
@@ -264,6 +266,7 @@ class DeepLinkToParkingSpacePluginController : BaseDeepLinkPluginController() {
     private fun selectParkingSpaceCarIfAvailable(parkingSpace: ParkingSpace?, shouldFetch: Boolean) {
         val carId = deepLinkToParkingSpaceCarEvent?.carId
         val parkingSpaceId = parkingSpace?.identifier
+        if (deepLinkToParkingSpaceCarEvent == null) return
         if (parkingSpaceId == null || carId == null) {
             consumeAndClearDeeplinkEvents()
             return
