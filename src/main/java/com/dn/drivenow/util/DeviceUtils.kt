@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 object DeviceUtils {
     val deviceType = "android"
-    fun getTimeZoneOffsetInMinutes() = TimeUnit.MILLISECONDS.toMinutes(TimeZone.getDefault().rawOffset.toLong())
+    fun getTimeZoneOffsetInMinutes() = TimeUnit.MILLISECONDS.toMinutes(TimeZone.getDefault().getOffset(System.currentTimeMillis()).toLong())
 
     fun getDeviceClientInfo(resources: DnResources): SxDnClientInfo {
         val userAgent = System.getProperty("http.agent") ?: "Chrome"
