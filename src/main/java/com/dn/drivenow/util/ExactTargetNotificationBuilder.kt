@@ -27,7 +27,7 @@ class ExactTargetNotificationBuilder : NotificationManager.NotificationBuilder {
 
         val pendingIntent = NotificationManager.redirectIntentForAnalytics(
             context,
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT),
+            PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE),
             message,
             true
         )
