@@ -24,7 +24,7 @@ public class FlingBehaviour extends AppBarLayout.Behavior {
         if (target instanceof NestedScrollView) {
             NestedScrollView nestedScrollView = ((NestedScrollView) target);
 
-            consumed = velocityY > 0 || nestedScrollView.getVerticalScrollbarPosition() > 0;
+            consumed = velocityY > 0 || nestedScrollView.getScrollY() > 0;
         }
 
         return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
