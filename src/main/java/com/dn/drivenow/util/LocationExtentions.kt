@@ -15,7 +15,9 @@ fun isSameLocation(oldLatitude: Double?, oldLongitude: Double?,
     oldLatitude == newLatitude && oldLongitude == newLongitude
 
 fun SxDnLocation?.isSame(newLocation: Location?): Boolean =
-    isSameLocation(this?.latitude?.toDouble(), this?.longitude?.toDouble(), newLocation?.latitude, newLocation?.longitude)
+    isSameLocation(this?.latitude?.toDouble(), this?.longitude?.toDouble(),
+                   newLocation?.latitude?.toFloat()?.toDouble(), newLocation?.longitude?.toFloat()?.toDouble())
 
 fun SxDnLocation?.isSame(newLocation: LatLng?): Boolean =
-    isSameLocation(this?.latitude?.toDouble(), this?.longitude?.toDouble(), newLocation?.latitude, newLocation?.longitude)
+    isSameLocation(this?.latitude?.toDouble(), this?.longitude?.toDouble(),
+                   newLocation?.latitude?.toFloat()?.toDouble(), newLocation?.longitude?.toFloat()?.toDouble())
