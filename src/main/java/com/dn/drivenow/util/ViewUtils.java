@@ -72,7 +72,7 @@ public class ViewUtils {
 
     public static void animateViewWithFadeAnimation(@Nullable View view, boolean fadeIn, @AnimRes int fadeInAnimation) {
         if (!fadeIn && !isViewVisible(view)) return;
-        if (fadeIn && view.getVisibility() == View.VISIBLE) return;
+        if (view == null || (fadeIn && view.getVisibility() == View.VISIBLE)) return;
 
         view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), fadeIn ? fadeInAnimation : R.anim.short_fade_out));
         view.setVisibility(fadeIn ? View.VISIBLE : View.INVISIBLE);
@@ -80,8 +80,8 @@ public class ViewUtils {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void circularRevealFromViewCenter(View view, final int duration, @Nullable Animator.AnimatorListener listener) {
-        int cx = (int) (view.getX() + (view.getWidth() / 2));
-        int cy = (int) (view.getY() + (view.getHeight() / 2));
+        int cx = view.getWidth() / 2;
+        int cy = view.getHeight() / 2;
 
         float finalRadius = (float) Math.hypot(view.getWidth() / 2, view.getHeight() / 2);
         Animator anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0, finalRadius);
@@ -89,7 +89,7 @@ public class ViewUtils {
         anim.setDuration(duration);
         anim.setInterpolator(new AccelerateInterpolator());
 
-        anim.addListener(listener);
+        if (listener != null) anim.addListener(listener);
 
         view.setVisibility(View.VISIBLE);
         anim.start();
@@ -219,11 +219,13 @@ public class ViewUtils {
 
     public static void fadeView(View view, int visibility, boolean fadeIn, int duration) {
         if (!fadeIn && view.getVisibility() == visibility) return;
-        if (fadeIn && view.getVisibility() == View.VISIBLE) return;
+        if (fadeIn && view.getVisibility() == View.VISIBLE && view.getAlpha() == 1f) return;
 
         view.setAlpha(fadeIn ? 0f : 1f);
-        view.animate().alpha(fadeIn ? 1f : 0f).setDuration(duration);
-        view.setVisibility(fadeIn ? View.VISIBLE : visibility);
+        if (fadeIn) view.setVisibility(View.VISIBLE);
+        view.animate().alpha(fadeIn ? 1f : 0f).setDuration(duration).withEndAction(() -> {
+            if (!fadeIn) view.setVisibility(visibility);
+        });
     }
 
     public static void fadeView(View view, boolean fadeIn, int duration) {
