@@ -26,6 +26,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
 import com.dn.drivenow.persistence.DnCustomerPreferences;
@@ -135,6 +137,11 @@ public class CarFlyoutJobsTest {
 		assertNotNull(app.fragment(ParkingSpaceFlyoutFragment.class));
 		assertTrue(app.shows("Parkhaus Potsdamer Platz") && app.shows("B-DN 1003"));
 		assertEquals(1, requests(app, "GET /parkingspaces/ps-berlin-potsdamer/cars -> 200"));
+		SearchView search = app.fragment(ParkingSpaceFlyoutFragment.class).searchView;
+		search.setQuery("[", false); // a bracket typed in the search is searched for as it stands
+		app.runUntil("no car matches", () -> !app.shows("Clara"));
+		search.setQuery("", false);
+		app.runUntil("Clara listed again", () -> app.shows("Clara"));
 		tapText(app, "Clara");
 		assertNotNull(app.screen(), app.fragment(CarDetailsFragment.class));
 	}

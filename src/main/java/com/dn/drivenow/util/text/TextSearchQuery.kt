@@ -23,7 +23,8 @@ class TextSearchQuery(
         var regexQuery = ""
 
         query.forEachIndexed { index, char ->
-            regexQuery += "[$char]{1}"
+            val escapedChar = if (char.isLetterOrDigit()) "$char" else "\\$char"
+            regexQuery += "[$escapedChar]{1}"
 
             if (char != query.last()) {
                 regexQuery += separator
