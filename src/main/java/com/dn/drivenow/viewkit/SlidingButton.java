@@ -525,6 +525,7 @@ public class SlidingButton extends FrameLayout {
                 animateMoveDraggerForward(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (SlidingButton.this.buttonState != State.LOADING) return;
                         setComponentsEnabled(false);
                         setDraggerIcon(0);
                         loadingBar.setVisibility(VISIBLE);
