@@ -165,7 +165,8 @@ public abstract class SxEventBasedFragmentActivity extends AppCompatActivity {
 		// a fragment with the same tag is replaced
 		final PendingAttach pendingAttach = pendingAttaches.remove(tag);
 		final Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
-		if (hasBackStackEntry(tag) || (pendingAttach != null && pendingAttach.isAddedToBackStack)) {
+		final boolean popsBackStack = hasBackStackEntry(tag) || (pendingAttach != null && pendingAttach.isAddedToBackStack);
+		if (popsBackStack) {
 			popBackStackInclusive(tag);
 		}
 
@@ -202,7 +203,17 @@ public abstract class SxEventBasedFragmentActivity extends AppCompatActivity {
 			}
 		}
 
-		transaction.commitAllowingStateLoss();
+		if (popsBackStack || !deferredBackStackOperations.isEmpty()) {
+			// the add follows the back stack operations that wait while the state is saved
+			runWhenStateNotSaved(new Runnable() {
+				@Override
+				public void run() {
+					transaction.commitAllowingStateLoss();
+				}
+			});
+		} else {
+			transaction.commitAllowingStateLoss();
+		}
 		pendingAttaches.put(tag, new PendingAttach(fragment, event.isAddToBackStack()));
 
 		if (actionBarTitle != null) {
