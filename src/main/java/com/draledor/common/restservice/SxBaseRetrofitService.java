@@ -14,8 +14,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -87,7 +89,10 @@ public abstract class SxBaseRetrofitService<Endpoint> {
      * Cancels all ongoing requests and interruptions and clears the cache directory.
      */
     public void cancelAllRequestsAndClearCaches() {
-        executor.shutdownNow();
+        httpClient.dispatcher().cancelAll();
+        // the callbacks of the canceled calls still run; then the executor's threads end
+        executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
 
         if (httpClient.cache() == null) {
             return;
@@ -210,7 +215,9 @@ public abstract class SxBaseRetrofitService<Endpoint> {
                 }
 
                 if(listener instanceof SxBaseResponseBodyReceivedListener) {
-                    ((SxBaseResponseBodyReceivedListener)listener).onSuccess(response.raw().body());
+                    Object body = response.body();
+                    ((SxBaseResponseBodyReceivedListener)listener).onSuccess(
+                            body instanceof ResponseBody ? (ResponseBody) body : response.raw().body());
 
                 } else {
                     listener.onSuccess(response.body());

@@ -113,7 +113,7 @@ public final class AppkitBackend {
 		return DnServiceConfigRegistry.INSTANCE.getServiceConfig(type);
 	}
 
-	/** Shuts the managers' callback executors down and stops the stand-in. */
+	/** Cancels the managers' requests (their callback executors' threads then end) and stops the stand-in. */
 	public void stop() {
 		List<SxDnManager<?, ?, ?>> managers = Arrays.asList(user, customer, reservation, car, carRadar, city, cityMessage, businessArea,
 				dynamicContent, dlcs, carStatus, crm, firebasePush, security);
