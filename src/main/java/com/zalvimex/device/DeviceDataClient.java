@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Date;
 import java.util.HashMap;
@@ -34,7 +35,9 @@ public final class DeviceDataClient {
     public final void onCollectError(Throwable t) {
         DeviceException deviceException = new DeviceException();
         deviceException.setExceptionDate(new Date(System.currentTimeMillis()));
-        deviceException.setExceptionStrackTrace(new StringWriter().toString());
+        StringWriter stackTrace = new StringWriter();
+        t.printStackTrace(new PrintWriter(stackTrace));
+        deviceException.setExceptionStrackTrace(stackTrace.toString());
         deviceException.setExceptionType(t.getClass().getSimpleName());
 
         apiService.sendDeviceException(snippetId, token, deviceException)
