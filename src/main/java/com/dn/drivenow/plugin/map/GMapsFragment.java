@@ -75,6 +75,7 @@ public class GMapsFragment extends DnBaseFragment
     public final MapViewPresenter presenter = new MapViewPresenter();
 
     public GoogleMap googleMap;
+    private boolean isMapRequested;
     public DefaultLocationProvider defaultLocationProvider;
 
     public View mapView;
@@ -286,9 +287,10 @@ public class GMapsFragment extends DnBaseFragment
     }
 
     public final void createMap() {
-        if (googleMap != null) {
+        if (isMapRequested) {
             return;
         }
+        isMapRequested = true;
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentByTag(TAG);
         mapFragment.getMapAsync(this);
@@ -475,6 +477,7 @@ public class GMapsFragment extends DnBaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mapView = inflater.inflate(R.layout.fragment_gmaps, container, false);
+        isMapRequested = false;
         defaultLocationProvider = new DefaultLocationProvider(getContext());
 
         FragmentManager fragmentManager = getChildFragmentManager();
