@@ -99,6 +99,7 @@ public class CarLockPluginController extends AbstractServerRequestPluginControll
 
     public final boolean shouldRunRequest() {
         return (DnApplication.getUserAuthToken() != null && requestedCarForLock != null
+                && getStickyEvent(ReservationChangedEvent.class) != null
                 && !getStickyEvent(ReservationChangedEvent.class).getReservation().isNoReservation());
     }
 
