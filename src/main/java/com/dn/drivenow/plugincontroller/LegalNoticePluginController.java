@@ -43,6 +43,7 @@ public class LegalNoticePluginController extends AbstractServerRequestPluginCont
 
         @Override
         public void onCanceled(Throwable throwable) {
+            endRequest();
         }
     };
 }
