@@ -30,7 +30,7 @@ class MigrationCustomerFlyoutFragment : BaseMigrationFlyoutFragment(), Migration
 
     override fun getViewTrackingName(): String {
         val migrationState = arguments?.get("migrationState")
-        return getViewTrackingMigrationCustomerFlyoutName(migrationState as SxDnMigration.State)
+        return (migrationState as? SxDnMigration.State)?.let { getViewTrackingMigrationCustomerFlyoutName(it) } ?: ""
     }
 
     override fun getActionsLayoutResourceId(): Int =
