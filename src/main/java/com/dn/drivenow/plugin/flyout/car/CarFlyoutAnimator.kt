@@ -152,9 +152,9 @@ class CarFlyoutAnimator {
         val carBubble = contentView.findViewById<View>(R.id.carBubble)
         val carImageWrapper = contentView.findViewById<View>(R.id.carImageContainer)
         val carSpecsVirtualTop = contentView.findViewById<View>(R.id.virtualTop)
-        val carSpecsView = contentView.findViewById<View>(2131296414)
+        val carSpecsView = contentView.findViewById<View>(R.id.carSpecsContainer)
         val carNameView = contentView.findViewById<View>(R.id.carModelTextView)
-        val modelNameView = contentView.findViewById<View>(2131297288)
+        val modelNameView = contentView.findViewById<View>(R.id.carModelNameContainer)
         val rootWidth = contentView.width.toFloat()
         val rootHeight = contentView.height.toFloat()
 

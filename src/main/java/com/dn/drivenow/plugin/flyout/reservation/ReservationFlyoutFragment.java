@@ -111,7 +111,7 @@ public class ReservationFlyoutFragment extends BottomFlyoutFragment implements R
     @BindDimen(R.dimen.Android_Design_rhythmHalve)
     public int titleMarginTopExpandedDelta;
 
-    @BindView(2131296625)
+    @BindView(R.id.activity_car_details_layout)
     public View reservationFlyoutLayout;
 
     // Overflow options
@@ -444,7 +444,7 @@ public class ReservationFlyoutFragment extends BottomFlyoutFragment implements R
         super.onDestroyView();
     }
 
-    @OnClick(2131296541)
+    @OnClick(R.id.dismiss)
     public void onDismissOverflowOverlay(View v) {
         dismissOverflowOverlay();
     }

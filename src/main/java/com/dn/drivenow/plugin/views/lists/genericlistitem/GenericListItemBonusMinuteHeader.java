@@ -38,11 +38,11 @@ public class GenericListItemBonusMinuteHeader implements GenericListItem {
   }
 
   public static class ViewHolder extends GenericListItemAdapter.ViewHolder<GenericListItemBonusMinuteHeader> {
-    @BindView(2131296816)
+    @BindView(R.id.bonus_minute_header_title)
     public TextView header;
-    @BindView(2131296447)
+    @BindView(R.id.bonus_minute_header_count)
     public TextView count;
-    @BindView(2131296867)
+    @BindView(R.id.bonus_minute_header_container)
     public RelativeLayout container;
     @BindDimen(R.dimen.Android_Design_rhythmDoubleAndForth)
     public int height;

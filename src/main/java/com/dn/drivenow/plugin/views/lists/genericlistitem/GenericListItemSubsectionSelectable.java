@@ -82,7 +82,7 @@ public class GenericListItemSubsectionSelectable implements GenericListItem {
     public static class ViewHolder extends GenericListItemAdapter.ViewHolder<GenericListItemSubsectionSelectable> implements GenericListDecoratedItem {
         @BindView(R.id.icon_image_view)
         public ImageView iconImageView;
-        @BindView(2131296876)
+        @BindView(R.id.subsection_title_text_view)
         public TextView titleTextView;
         @BindView(R.id.action_image_view)
         public ImageView actionImageView;
