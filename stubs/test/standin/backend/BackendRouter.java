@@ -1,4 +1,4 @@
-// Stand-in for the app's backend endpoints (issue 3): routes every request of the appkit Retrofit interfaces (all seven stacks), the DLCS upload URLs and Google's web APIs onto BackendState.
+// Stand-in for the app's backend endpoints: routes every request of the appkit Retrofit interfaces (all seven stacks), the DLCS upload URLs and Google's web APIs onto BackendState.
 package standin.backend;
 
 import com.google.gson.JsonArray;

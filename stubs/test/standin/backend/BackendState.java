@@ -1,4 +1,4 @@
-// Stand-in for the app's backend data (issue 3): the in-memory state of the backend stand-in, seeded from seed.json, and the JSON that the app's model classes parse.
+// Stand-in for the app's backend data: the in-memory state of the backend stand-in, seeded from seed.json, and the JSON that the app's model classes parse.
 package standin.backend;
 
 import com.google.gson.JsonArray;

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 12, jobs 1-2: the car radar flyout, its address search and start time; change, delete and the automatic delete. */
+/** The car radar flyout, its address search and start time; change, delete and the automatic delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarRadarJobsTest {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue "Login, account, main menu and support work behind the goodbye check", jobs 16 and 17: the app shortcuts and the drivenow://mobile deep links. */
+/** The app shortcuts and the drivenow://mobile deep links. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeepLinkJobsTest {

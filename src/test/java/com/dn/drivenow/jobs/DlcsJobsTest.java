@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNativeBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, jobs 2-4: the document overview, capturing the documents (gallery, card scan, camera, GTC) and their upload. */
+/** The document overview, capturing the documents (gallery, card scan, camera, GTC) and their upload. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // Robolectric instruments card.io so that its Java 7 classes get the stack map frames the JVM 17 verifier wants

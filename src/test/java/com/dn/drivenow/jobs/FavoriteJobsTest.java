@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 12, job 5: add, rename, move and delete a favorite place, and open one from the deep link. */
+/** Add, rename, move and delete a favorite place, and open one from the deep link. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoriteJobsTest {

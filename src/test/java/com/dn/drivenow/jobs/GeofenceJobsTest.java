@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 16 of issue 9: the geofence around the reserved car, its unlock-nearby notification and the notification's unlock action. */
+/** The geofence around the reserved car, its unlock-nearby notification and the notification's unlock action. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GeofenceJobsTest {

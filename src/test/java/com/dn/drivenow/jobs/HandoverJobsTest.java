@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12 of issue 9: hand the car over at the destination, cancel the handover, take over a handed-over car. */
+/** Hand the car over at the destination, cancel the handover, take over a handed-over car. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HandoverJobsTest {

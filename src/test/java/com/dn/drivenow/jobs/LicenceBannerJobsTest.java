@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11, job 1: the driving licence banners on the map, for the home country (DE) and for roaming (Wien, AT). */
+/** The driving licence banners on the map, for the home country (DE) and for roaming (Wien, AT). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LicenceBannerJobsTest {

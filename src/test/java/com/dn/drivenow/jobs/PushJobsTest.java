@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Issue 11, jobs 5-7, 10, 11: device registration for push, plain, deep-link and Marketing Cloud pushes, the notification channels. */
+/** Device registration for push, plain, deep-link and Marketing Cloud pushes, the notification channels. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushJobsTest {

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11, jobs 8 and 11: car radar pushes, the tap, the Reserve and Delete actions; the notifications-disabled dialog of the car radar. */
+/** Car radar pushes, the tap, the Reserve and Delete actions; the notifications-disabled dialog of the car radar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushRadarJobsTest {

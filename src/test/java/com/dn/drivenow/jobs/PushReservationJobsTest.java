@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11, job 9: silent reservation pushes refresh the reservation and the PIN state; one for another reservation is ignored. */
+/** Silent reservation pushes refresh the reservation and the PIN state; one for another reservation is ignored. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushReservationJobsTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 9, jobs 4-8 (and 3): extend, cancel, unlock and start the rental, PIN entry, lock. */
+/** Extend, cancel, unlock and start the rental, PIN entry, lock. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RentalJobsTest {

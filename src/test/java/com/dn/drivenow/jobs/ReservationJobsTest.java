@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 1-3: reserve a car (flyout, car details, deep link) with its confirmation dialogs, 3-D Secure, the reservation flyout. */
+/** Reserve a car (flyout, car details, deep link) with its confirmation dialogs, 3-D Secure, the reservation flyout. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReservationJobsTest {

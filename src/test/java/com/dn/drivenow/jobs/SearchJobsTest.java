@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 12, jobs 3, 4 and 6: the search dashboard and its station toggles, the address search, the walking route. */
+/** The search dashboard and its station toggles, the address search, the walking route. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchJobsTest {

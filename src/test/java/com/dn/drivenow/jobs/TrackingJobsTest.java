@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12, jobs 7-11: analytics, Adjust, Crashlytics and the rooted flag, the loading-time and notification metrics, device data. */
+/** Analytics, Adjust, Crashlytics and the rooted flag, the loading-time and notification metrics, device data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackingJobsTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-11 of issue 9: find the car (signal, navigate), park during the rental, end the rental (checks, fee, rate-me). */
+/** Find the car (signal, navigate), park during the rental, end the rental (checks, fee, rate-me). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TripJobsTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13-15 of issue 9: the damages (list and pictogram), the car tutorial and its chapters, the fueling tutorial and refuel mode (a fuel car). */
+/** The damages (list and pictogram), the car tutorial and its chapters, the fueling tutorial and refuel mode (a fuel car). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialJobsTest {
