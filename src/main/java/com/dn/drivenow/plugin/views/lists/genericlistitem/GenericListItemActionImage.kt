@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.list_item_action_image.view.*
 class GenericListItemActionImage(iconResourceId: Int = 0, title: String,
                                  subTitle: String? = null,
                                  selectionEvent: Any,
-                                 override val titleTextColorResourceId: Int = 0,
+                                 override val titleTextColor: Int = 0,
                                  var actionImage: Int,
                                  val isIconCenterVertical: Boolean = false,
                                  val leftPadding: Int = 0,

@@ -15,7 +15,7 @@ abstract class GenericListItemBase(var iconResourceId: Int = 0,
                                    val title: String,
                                    val subTitle: String? = null,
                                    private val onSelectionEvent: Any? = null,
-                                   open val titleTextColorResourceId: Int = 0,
+                                   open val titleTextColor: Int = 0,
                                    open val titleTextFontSize: Int = 0) : GenericListItem {
 
   override val selectionEvent: Any?
@@ -37,8 +37,8 @@ abstract class GenericListItemBase(var iconResourceId: Int = 0,
       else
         View.VISIBLE
       subTitleTextView?.text = item.subTitle
-      if (item.titleTextColorResourceId != 0) {
-        titleTextView?.setTextColor(item.titleTextColorResourceId)
+      if (item.titleTextColor != 0) {
+        titleTextView?.setTextColor(item.titleTextColor)
       }
       if (item.titleTextFontSize != 0) {
         titleTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.titleTextFontSize.toFloat())
