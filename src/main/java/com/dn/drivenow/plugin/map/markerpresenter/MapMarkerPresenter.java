@@ -426,9 +426,10 @@ public abstract class MapMarkerPresenter<T> extends EventListeningPresenter impl
         addMapItemsChunks(getVisibleMapItems(mapItems), shouldAnimate);
     }
 
-    public final void removeAllMarkers() {
+    public final synchronized void removeAllMarkers() {
         for (Pair<T, MapMarker> mapItemSetPair : mapItemsHashMap.values()) {
-            if (mapItemSetPair.getRight() == null) continue;
+            // an item listed again since the removal was asked for keeps its marker
+            if (mapItemSetPair.getRight() == null || mapItems.contains(mapItemSetPair.getLeft())) continue;
 
             mapView.removeMarker(mapItemSetPair.getRight());
             if (isMarkerSelected(mapItemSetPair.getLeft())) {
@@ -438,7 +439,7 @@ public abstract class MapMarkerPresenter<T> extends EventListeningPresenter impl
             mapItemSetPair.setValue(null);
         }
 
-        mapItemsHashMap.clear();
+        mapItemsHashMap.values().removeIf(mapItemSetPair -> !mapItems.contains(mapItemSetPair.getLeft()));
     }
 
     public final void removeMapItemFromMemory(T mapItem) {
