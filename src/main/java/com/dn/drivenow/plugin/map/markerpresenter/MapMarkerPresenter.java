@@ -439,7 +439,7 @@ public abstract class MapMarkerPresenter<T> extends EventListeningPresenter impl
             mapItemSetPair.setValue(null);
         }
 
-        mapItemsHashMap.values().removeIf(mapItemSetPair -> !mapItems.contains(mapItemSetPair.getLeft()));
+        mapItemsHashMap.values().removeIf(mapItemSetPair -> mapItemSetPair.getRight() == null);
     }
 
     public final void removeMapItemFromMemory(T mapItem) {
