@@ -61,14 +61,8 @@ public class CarFilter {
     setCarTypes(new HashSet<>(carFilter.getCarTypes()));
     setTransmissionTypes(new HashSet<>(carFilter.getTransmissionTypes()));
     setFuelTypes(new HashSet<>(carFilter.getFuelTypes()));
-    SpecialOfferType sourceSpecialOfferType = carFilter.getSpecialOfferType();
-    if (sourceSpecialOfferType != null) {
-      SpecialOfferType specialOfferTypeCopy = new SpecialOfferType(sourceSpecialOfferType.getOffers());
-      specialOfferTypeCopy.setSelected(sourceSpecialOfferType.isSelected());
-      setSpecialOfferType(specialOfferTypeCopy);
-    } else {
-      setSpecialOfferType(null);
-    }
+    SpecialOfferType specialOfferType = carFilter.getSpecialOfferType();
+    setSpecialOfferType(specialOfferType == null ? null : new SpecialOfferType(specialOfferType));
     setFuelLevelRange(new FuelLevelRange(carFilter.getFuelLevelRange()));
     setSelectedCityIdentifier(carFilter.getSelectedCityIdentifier());
   }
