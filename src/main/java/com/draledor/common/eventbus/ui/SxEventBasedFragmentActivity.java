@@ -165,8 +165,7 @@ public abstract class SxEventBasedFragmentActivity extends AppCompatActivity {
 		// a fragment with the same tag is replaced
 		final PendingAttach pendingAttach = pendingAttaches.remove(tag);
 		final Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
-		final boolean popsBackStack = hasBackStackEntry(tag) || (pendingAttach != null && pendingAttach.isAddedToBackStack);
-		if (popsBackStack) {
+		if (hasBackStackEntry(tag) || (pendingAttach != null && pendingAttach.isAddedToBackStack)) {
 			popBackStackInclusive(tag);
 		}
 
@@ -203,8 +202,8 @@ public abstract class SxEventBasedFragmentActivity extends AppCompatActivity {
 			}
 		}
 
-		if (popsBackStack || !deferredBackStackOperations.isEmpty()) {
-			// the add follows the back stack operations that wait while the state is saved
+		if (!deferredBackStackOperations.isEmpty()) {
+			// the add follows the back stack operations (such as the pop above) that wait while the state is saved
 			runWhenStateNotSaved(new Runnable() {
 				@Override
 				public void run() {
