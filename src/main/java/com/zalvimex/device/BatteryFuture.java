@@ -77,7 +77,7 @@ public final class BatteryFuture implements Future<Battery> {
             String technology = intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
             int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-            battery = new Battery(level, scale, voltage, present, temp, health, technology, plugged, status);
+            battery = new Battery(level, scale, voltage, status == BatteryManager.BATTERY_STATUS_CHARGING, temp, health, technology, plugged, status);
             latch.countDown();
             context.unregisterReceiver(this);
         }

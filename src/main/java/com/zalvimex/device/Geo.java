@@ -2,7 +2,12 @@ package com.zalvimex.device;
 
 public class Geo extends Base {
 
+    public double latitude;
     public double longitude;
+    public double accuracy;
+    public float altitude;
+    public String provider;
+    public float speed;
 
     public Geo() {}
 
@@ -11,7 +16,12 @@ public class Geo extends Base {
     }
 
     public Geo(double latitude, double longitude, double accuracy, float altitude, String provider, float speed) {
+        this.latitude = latitude;
         this.longitude = longitude;
+        this.accuracy = accuracy;
+        this.altitude = altitude;
+        this.provider = provider;
+        this.speed = speed;
     }
 
 }

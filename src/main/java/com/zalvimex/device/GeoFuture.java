@@ -27,10 +27,10 @@ public final class GeoFuture implements Future<Geo> {
 
                 if (location != null) {
                     future.geo = new Geo(
-                            location.getAltitude(),
-                            location.getLongitude(),
                             location.getLatitude(),
-                            location.getBearing(),
+                            location.getLongitude(),
+                            location.getAccuracy(),
+                            (float) location.getAltitude(),
                             location.getProvider(),
                             location.getSpeed()
                     );

@@ -1,14 +1,18 @@
 package com.zalvimex.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.Settings;
@@ -92,7 +96,15 @@ public class DeviceDataClientTest {
 		camera.name = PackageManager.FEATURE_CAMERA;
 		shadowOf(activity.getPackageManager()).addSystemAvailableFeature(camera);
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-		activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+				.putExtra(BatteryManager.EXTRA_PRESENT, true).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+		// and a network location that it last knew
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location known = new Location(LocationManager.NETWORK_PROVIDER);
+		known.setLatitude(52.52);
+		known.setLongitude(13.405);
+		known.setAccuracy(20);
+		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, known);
 	}
 
 	@After
@@ -145,6 +157,12 @@ public class DeviceDataClientTest {
 		assertTrue(device.getAsJsonObject("unique").has("androidId"));
 		assertEquals(80, device.getAsJsonObject("battery").get("level").getAsInt());
 		assertEquals(100, device.getAsJsonObject("battery").get("scale").getAsInt());
+		assertFalse(device.getAsJsonObject("battery").get("charging").getAsBoolean()); // present, but unplugged
+		JsonObject geo = device.getAsJsonObject("geo");
+		assertEquals(52.52, geo.get("latitude").getAsDouble(), 1e-6);
+		assertEquals(13.405, geo.get("longitude").getAsDouble(), 1e-6);
+		assertEquals(20, geo.get("accuracy").getAsDouble(), 1e-6);
+		assertEquals("network", geo.get("provider").getAsString());
 
 		assertEquals("POST", form.getMethod());
 		assertEquals("/na?t=tok", form.getPath());

@@ -28,9 +28,9 @@ class CarByIdRequestPluginController(private val cityManager: SxDnCityManager) :
 
         if (isRequestRunning()) return
 
-        cityManager.getCarById(event.id, carByIdReceivedListener)
         postSticky(CarByIdRequestInProgressEvent())
         beginRequest()
+        cityManager.getCarById(event.id, carByIdReceivedListener)
     }
 
     // endregion

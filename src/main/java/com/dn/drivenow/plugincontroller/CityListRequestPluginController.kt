@@ -34,9 +34,9 @@ class CityListRequestPluginController(private val cityManager: SxDnCityManager,
             return
         }
 
-        cityManager.getCities(event.ignoreCache, cityListReceivedListener)
         beginRequest()
         post(ActionBarLoadingIndicatorDoUpdateEvent(ActionBarLoadingIndicatorDoUpdateEvent.ActionBarLoadingIndicatorTag.CITIES, true))
+        cityManager.getCities(event.ignoreCache, cityListReceivedListener)
     }
 
     private fun onTransactionComplete() {

@@ -27,11 +27,11 @@ public class DlcsDocumentsPersistencePluginController extends SxPluginController
     }
 
     public final void clearDocuments() {
+        clearDocumentsCache();
         country = null;
         currentDocumentSchema = null;
         removeStickyEvent(DlcsDocumentUploadSchemaPersistedEvent.class);
         FileUtils.deleteAllMediaFiles(context);
-        clearDocumentsCache();
     }
 
     public final void clearDocumentsCache() {

@@ -132,8 +132,8 @@ class MigrationBehaviorPluginController : SxPluginController() {
 
     @Subscribe
     fun onEvent(event: DetachFragmentEvent) {
+        displayedBottomFlyouts.remove(event.fragmentClass)
         if (shouldProcessMigrationBehaviour(event.fragmentClass)) {
-            displayedBottomFlyouts.remove(event.fragmentClass)
             processMigrationBehavior(DnApplication.getUser_2(), EventUtils.getSelectedCity())
         }
     }

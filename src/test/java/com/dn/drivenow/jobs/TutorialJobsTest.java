@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dn.drivenow.JobApp;
 import com.dn.drivenow.R;
+import com.dn.drivenow.event.AnalyticsEventTrackingEvent;
 import com.dn.drivenow.event.action.ShowCarTutorialEvent;
 import com.dn.drivenow.plugin.cartutorial.CarTutorialChapterDetailsFragment;
 import com.dn.drivenow.plugin.cartutorial.CarTutorialFragment;
@@ -16,6 +17,9 @@ import com.dn.drivenow.plugin.checkdamages.CheckDamagesFragment;
 import com.dn.drivenow.plugin.checkdamages.pictogram.CheckDamagesPictogramFragment;
 import com.dn.drivenow.plugin.fuelingtutorial.FuelingTutorialDetailsFragment;
 import com.dn.drivenow.plugin.fuelingtutorial.FuelingTutorialFragment;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,8 +46,13 @@ public class TutorialJobsTest {
 		tapText(app, R.string.reservation_flyout_check_damages_action);
 		app.runUntil("damages screen", () -> app.fragment(CheckDamagesFragment.class) != null);
 		app.runUntil("damages listed", () -> app.shows("scratch") || app.shows("door"), 15000);
-		app.fragment(CheckDamagesFragment.class).viewPager.setCurrentItem(1);
+		// the tabs: pictogram first, then the list; each tap tracks the tab it opens
+		tapText(app, R.string.check_damages_list);
+		tapText(app, R.string.check_damages_pictogram);
 		app.run(2000);
+		assertEquals(Arrays.asList("ListViewClick", "PictureViewClick"), app.events.events.stream().filter(e -> e instanceof AnalyticsEventTrackingEvent
+				&& ((AnalyticsEventTrackingEvent) e).getCategory().equals("Damages")).map(e -> ((AnalyticsEventTrackingEvent) e).getAction()).collect(Collectors.toList()));
+		assertEquals(0, app.fragment(CheckDamagesFragment.class).viewPager.getCurrentItem());
 		CheckDamagesPictogramFragment pictogram = app.fragment(CheckDamagesPictogramFragment.class);
 		app.runUntil("damage on the pictogram", () -> pictogram.pictogramView.damageSpots.size() == 1);
 		assertTrue(app.backend.requestLog().toString().contains("GET /v3/cars/" + ANNA + "/pictogram?auth=" + app.backend.authToken() + " -> 200"));

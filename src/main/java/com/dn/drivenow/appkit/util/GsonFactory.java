@@ -1,7 +1,7 @@
 package com.dn.drivenow.appkit.util;
 
+import com.dn.drivenow.appkit.model.SxDnLatLng;
 import com.dn.drivenow.appkit.serialization.SxDnLatLngMarshaller;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.draledor.common.restservice.serialization.ISO8601CalendarMarshaller;
@@ -41,7 +41,7 @@ public class GsonFactory {
 
         ISO8601CalendarMarshaller calendarMarshaller = new ISO8601CalendarMarshaller();
 
-        typeAdapters.put(LatLng.class, new SxDnLatLngMarshaller());
+        typeAdapters.put(SxDnLatLng.class, new SxDnLatLngMarshaller());
 
         typeAdapters.put(GregorianCalendar.class, calendarMarshaller);
         typeAdapters.put(Calendar.class, calendarMarshaller);

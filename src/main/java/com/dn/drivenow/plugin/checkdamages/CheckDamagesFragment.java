@@ -116,10 +116,10 @@ public class CheckDamagesFragment extends CollapsibleToolbarWithStickyHeaderFrag
     public final void checkDamagesTabSelected(int position) {
         switch (position) {
             case 0:
-                presenter.onDamagesListSelected();
+                presenter.onDamagesPictogramSelected();
                 break;
             case 1:
-                presenter.onDamagesPictogramSelected();
+                presenter.onDamagesListSelected();
                 break;
         }
         updateScroll();

@@ -54,7 +54,7 @@ public class CheckDamagesPresenter extends CollapsibleToolbarPresenter<CheckDama
     @Override
     public void start(CheckDamagesView view) {
         super.start(view);
-        setSelectedTabType(CheckDamagesContentType.LIST);
+        setSelectedTabType(CheckDamagesContentType.PICTOGRAM);
         requestCarDamages();
     }
 }

@@ -31,9 +31,8 @@ class GenericListItemActionImage(iconResourceId: Int = 0, title: String,
     override fun onBindViewHolder(item: GenericListItemActionImage, position: Int) {
       super.onBindViewHolder(item, position)
       actionImageView?.setImageResource(item.actionImage)
-      if (item.isSingleLineTitle) {
-        titleTextView?.maxLines = 1
-      }
+      titleTextView?.maxLines = if (item.isSingleLineTitle) 1 else Int.MAX_VALUE
+      iconImageView?.visibility = View.VISIBLE
 
       if (item.iconResourceId == 0) {
         iconImageView?.visibility = View.GONE
