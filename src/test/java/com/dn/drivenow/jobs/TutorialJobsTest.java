@@ -50,8 +50,10 @@ public class TutorialJobsTest {
 		tapText(app, R.string.check_damages_list);
 		tapText(app, R.string.check_damages_pictogram);
 		app.run(2000);
-		assertEquals(Arrays.asList("ListViewClick", "PictureViewClick"), app.events.events.stream().filter(e -> e instanceof AnalyticsEventTrackingEvent
-				&& ((AnalyticsEventTrackingEvent) e).getCategory().equals("Damages")).map(e -> ((AnalyticsEventTrackingEvent) e).getAction()).collect(Collectors.toList()));
+		synchronized (app.events.events) { // delayed posts arrive on the bus's executor thread
+			assertEquals(Arrays.asList("ListViewClick", "PictureViewClick"), app.events.events.stream().filter(e -> e instanceof AnalyticsEventTrackingEvent
+					&& ((AnalyticsEventTrackingEvent) e).getCategory().equals("Damages")).map(e -> ((AnalyticsEventTrackingEvent) e).getAction()).collect(Collectors.toList()));
+		}
 		assertEquals(0, app.fragment(CheckDamagesFragment.class).viewPager.getCurrentItem());
 		CheckDamagesPictogramFragment pictogram = app.fragment(CheckDamagesPictogramFragment.class);
 		app.runUntil("damage on the pictogram", () -> pictogram.pictogramView.damageSpots.size() == 1);
